@@ -1,0 +1,13 @@
+package com.appsflyer.analytics.tracker;
+
+import dagger.Binds;
+import dagger.Module;
+
+import javax.inject.Singleton;
+
+@Module
+public abstract class EventTrackerModule {
+    @Binds
+    @Singleton
+    abstract EventTracker provideScheduler(EventTrackerImpl eventTracker);
+}
