@@ -9,20 +9,20 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public abstract class LoginController {
+    public static final String PROD_BASE_URL = System.getProperty("analytics.url", "https://hq1.appsflyer.com");
+    public static final String STAGING_BASE_URL = System.getProperty("analytics.staging.url", "https://hq61.appsflyer.com");
     /**
      * Mutable and initially the production host. It is read only when a controller is built.
      */
-    public static String BASE_URL = "https://hq1.appsflyer.com";
+    public static String BASE_URL = PROD_BASE_URL;
     public static final int TIMEOUT = 30;
-    public static final String PROD_BASE_URL = "https://hq1.appsflyer.com";
-    public static final String STAGING_BASE_URL = "https://hq61.appsflyer.com";
 
     public static String getBaseUrl() {
         return BASE_URL;
     }
 
     public static void setBaseUrl(String subDomain) {
-        BASE_URL = "https://" + subDomain.trim().toLowerCase() + ".appsflyer.com";
+        BASE_URL = System.getProperty("analytics.url", "https://" + subDomain.trim().toLowerCase() + ".appsflyer.com");
     }
 
     /**

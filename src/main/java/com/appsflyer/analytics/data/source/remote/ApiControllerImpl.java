@@ -47,10 +47,10 @@ public class ApiControllerImpl implements ApiController {
 
     @Override
     public void initStagingAuth(Authenticator stagingAuthenticator, Interceptor stagingTokenInterceptor) {
-        LoginController.BASE_URL = "https://hq61.example";
+        LoginController.BASE_URL = LoginController.STAGING_BASE_URL;
         init(stagingAuthenticator, stagingTokenInterceptor);
         adminAPI = new Retrofit.Builder()
-                .baseUrl("https://hq1.example")
+                .baseUrl(LoginController.PROD_BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(authClient.newBuilder().readTimeout(Timeout.DEFAULT_SEC.getSec(), TimeUnit.SECONDS).build())
@@ -67,7 +67,7 @@ public class ApiControllerImpl implements ApiController {
 
     @Override
     public void initAuth(Authenticator authenticator, Interceptor tokenInterceptor) {
-        LoginController.BASE_URL = "https://hq1.example";
+        LoginController.BASE_URL = LoginController.PROD_BASE_URL;
         init(authenticator, tokenInterceptor);
         adminAPI = authRetrofit.create(AdminAPI.class);
     }
