@@ -1,7 +1,7 @@
 package com.appsflyer.analytics;
 
-import support.app.base.SupportInstaller;
-import support.app.base.BaseApplication;
+import android.support.multidex.MultiDex;
+import android.support.multidex.MultiDexApplication;
 
 import android.content.Context;
 import android.util.Log;
@@ -19,7 +19,7 @@ import com.facebook.imagepipeline.listener.RequestLoggingListener;
 import com.github.mikephil.charting.utils.Utils;
 import com.onesignal.OneSignal;
 
-import lib.app.init.startup.StartupInitializer;
+import net.danlew.android.joda.JodaTimeAndroid;
 
 import util.logging.LogHelper;
 
@@ -30,7 +30,7 @@ import java.util.Set;
 
 import javax.inject.Inject;
 
-public class AppsFlyerApplication extends BaseApplication {
+public class AppsFlyerApplication extends MultiDexApplication {
 
     private AppComponent repositoryComponent;
 
@@ -41,7 +41,7 @@ public class AppsFlyerApplication extends BaseApplication {
     protected void attachBaseContext(Context base) {
 		super.attachBaseContext(base);
 	    // Runs from attachBaseContext, so before onCreate and every initialisation below.
-	    SupportInstaller.install(this);
+	    MultiDex.install(this);
     }
 
     public AppComponent getAppComponent() {
@@ -57,7 +57,7 @@ public class AppsFlyerApplication extends BaseApplication {
 		LogHelper.plant(new CrashlyticsTree());
 		Utils.init(this);
 
-	    StartupInitializer.init(this);
+	    JodaTimeAndroid.init(this);
 	    OneSignal.Builder onesignal = OneSignal.startInit(this);
 	    onesignal.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
 	    onesignal.a(true);

@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.d.a.c.a_2;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import com.appsflyer.analytics.AppsFlyerApplication;
 import com.appsflyer.analytics.R;
@@ -90,7 +90,7 @@ public class ResetPasswordActivity extends AuthenticationActivity implements Res
         // callbacks.
         presenter.setView(this);
         // The first emission is skipped, so validation runs only on later text changes.
-        textChangeDisposable = a_2.a(password).skip(1L)
+        textChangeDisposable = RxTextView.textChanges(password).skip(1L)
                 .subscribe(sequence -> presenter.validateInput(sequence.toString()),
                         e -> b_2.a(e, "Text change handling error"));
         handleIntent();

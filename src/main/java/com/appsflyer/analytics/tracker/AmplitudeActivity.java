@@ -34,7 +34,7 @@ public abstract class AmplitudeActivity extends BaseActivity {
         initAmplitude();
         String email = accountManager.getOriginalEmail();
         if (email != null && !TextUtils.isEmpty(email)) {
-            Amplitude.getInstance().c(email);
+            Amplitude.getInstance().setUserId(email);
         }
     }
 
@@ -42,6 +42,6 @@ public abstract class AmplitudeActivity extends BaseActivity {
         Amplitude.getInstance().initialize(this, "YOUR_AMPLITUDE_API_KEY");
         AmplitudeClient amplitudeClient = Amplitude.getInstance();
         amplitudeClient.enableForegroundTracking(getApplication());
-        amplitudeClient.a(true);
+        amplitudeClient.trackSessionEvents(true);
     }
 }

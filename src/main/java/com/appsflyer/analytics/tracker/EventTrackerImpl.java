@@ -54,7 +54,7 @@ public class EventTrackerImpl implements EventTracker {
      * updates.
      */
     @Override public void login(Activity activity, String email) {
-        Amplitude.getInstance().c(email);
+        Amplitude.getInstance().setUserId(email);
         setUserProperty(EventName.UserProperty.USER_EMAIL, email);
         // appls flyer
         AppsFlyerLib.getInstance().setCustomerUserId(email);
@@ -399,14 +399,14 @@ public class EventTrackerImpl implements EventTracker {
 
     private void trackEvent(Context context, String event) {
         AppsFlyerLib.getInstance().trackEvent(context, event, null);
-        Amplitude.getInstance().b(event);
+        Amplitude.getInstance().logEvent(event);
         b_2.a(event);
     }
 
     private void trackEvent(Context context, String event, JSONObject attribution) {
         // AppsFlyer always gets null event values. Attributes go only to Amplitude and to b_2.a.
         AppsFlyerLib.getInstance().trackEvent(context, event, null);
-        Amplitude.getInstance().a(event, attribution);
+        Amplitude.getInstance().logEvent(event, attribution);
         b_2.a(event + " attribution: " + attribution.toString());
     }
 
@@ -421,7 +421,7 @@ public class EventTrackerImpl implements EventTracker {
             attribution.put(propertyName, value);
 
             AmplitudeClient amplitudeClient = Amplitude.getInstance();
-            amplitudeClient.a(attribution);
+            amplitudeClient.setUserProperties(attribution);
         } catch (JSONException e) {
             b_2.a(e);
         }
