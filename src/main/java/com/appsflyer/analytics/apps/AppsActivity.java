@@ -36,7 +36,7 @@ import com.appsflyer.analytics.util.views.EmptyView;
 import com.appsflyer.analytics.util.views.FilterImageView;
 import com.github.ybq.android.spinkit.SpinKitView;
 
-import common.logging.LogHelper;
+import util.logging.LogHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

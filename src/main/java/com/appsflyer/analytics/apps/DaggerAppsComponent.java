@@ -78,7 +78,7 @@ public final class DaggerAppsComponent implements AppsComponent {
     // injected through this component is therefore the same instance, while
     // drawerPresenterProvider alone would build a new one on each get.
     this.providePresenterProvider =
-        DoubleCheck.provider(drawerPresenterProvider);
+        DoubleCheck.provider((Provider) drawerPresenterProvider);
     this.getEventTrackerProvider =
         new EventTrackerProvider(builder.appComponent);
     this.getNavigationHelperProvider =

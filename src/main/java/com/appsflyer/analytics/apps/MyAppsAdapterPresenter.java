@@ -3,7 +3,7 @@ package com.appsflyer.analytics.apps;
 import com.appsflyer.analytics.data.ViewAppData;
 import com.appsflyer.analytics.data.ViewUserData;
 
-import d.a.b_2;
+import util.logging.LogHelper;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -87,7 +87,7 @@ class MyAppsAdapterPresenter implements AdapterPresenter {
       case 4:
         return getRecentData(position);
       default:
-        b_2.b(
+        LogHelper.log(
             "Unknown view type at adapter position " + position + ", view type is "
                 + getItemViewType(position));
         return Collections.emptyList();

@@ -33,7 +33,7 @@ import com.appsflyer.analytics.drawer.DrawerActivity;
 import com.appsflyer.analytics.util.schedulers.SchedulerProvider;
 import com.appsflyer.analytics.util.views.EmptyView;
 
-import app.logging.LogHelper;
+import util.logging.LogHelper;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import com.appsflyer.analytics.util.ErrorHandler;
 import com.appsflyer.analytics.util.eventbus.EventBus;
 import com.appsflyer.analytics.util.schedulers.SchedulerProvider;
 
-import app.logging.LogHelper;
+import util.logging.LogHelper;
 
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;

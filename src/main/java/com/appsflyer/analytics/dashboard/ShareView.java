@@ -38,7 +38,7 @@ import com.itextpdf.text.Image;
 import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.PdfWriter;
 
-import logging.util.LogHelper;
+import util.logging.LogHelper;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -8,7 +8,7 @@ import com.appsflyer.analytics.data.Account;
 import com.appsflyer.analytics.tracker.EventTracker;
 import com.appsflyer.android.authenticator.login.LoginPresenter;
 
-import tools.logging.LogHelper;
+import util.logging.LogHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;

@@ -19,7 +19,7 @@ import com.appsflyer.android.authenticator.NotificationHelper;
 import com.appsflyer.android.authenticator.forgot.ForgotPasswordActivity;
 import com.appsflyer.android.authenticator.login.LoginActivity;
 
-import d.a.b_2;
+import util.logging.LogHelper;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
@@ -92,7 +92,7 @@ public class ResetPasswordActivity extends AuthenticationActivity implements Res
         // The first emission is skipped, so validation runs only on later text changes.
         textChangeDisposable = a_2.a(password).skip(1L)
                 .subscribe(sequence -> presenter.validateInput(sequence.toString()),
-                        e -> b_2.a(e, "Text change handling error"));
+                        e -> LogHelper.logError(e, "Text change handling error"));
         handleIntent();
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.appsflyer.analytics.data.source.AppsRepository;
 import com.appsflyer.android.authenticator.controller.GeneralLoginController;
 
-import d.a.b_2;
+import util.logging.LogHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -155,7 +155,7 @@ public class ResetPasswordPresenter implements ResetPasswordContract.Presenter {
 
                 },
                 error -> {
-                    b_2.a(error, "Get user mail error");
+                    LogHelper.logError(error, "Get user mail error");
                     view.hideProgressDialog();
                     view.getUserEmailError();
 
@@ -185,7 +185,7 @@ public class ResetPasswordPresenter implements ResetPasswordContract.Presenter {
                                 }
                             },
                             error -> {
-                                b_2.a(error, "Reset password error");
+                                LogHelper.logError(error, "Reset password error");
                                 view.hideProgressDialog();
                                 // An IOException is reported as no connection; any other failure
                                 // gets the generic error.

@@ -71,7 +71,7 @@ public final class DaggerSettingsComponent implements SettingsComponent {
 
     // DoubleCheck memoizes: the first get() builds the presenter and later calls return that same
     // one.
-    this.providePresenterProvider = DoubleCheck.provider(drawerPresenterProvider);
+    this.providePresenterProvider = DoubleCheck.provider((Provider) drawerPresenterProvider);
 
     this.getEventTrackerProvider =
         new com_appsflyer_analytics_data_source_AppComponent_getEventTracker(builder.appComponent);
@@ -87,7 +87,7 @@ public final class DaggerSettingsComponent implements SettingsComponent {
 
     // Same for the settings presenter: one instance per component, matching its ActivityScope
     // binding.
-    this.providePresenterProvider2 = DoubleCheck.provider(settingsPresenterProvider);
+    this.providePresenterProvider2 = DoubleCheck.provider((Provider) settingsPresenterProvider);
 
     // Argument order must match the injector's parameters: account manager, drawer presenter,
     // event tracker, navigation helper, preferences, settings presenter.

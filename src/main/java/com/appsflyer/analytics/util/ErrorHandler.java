@@ -1,6 +1,6 @@
 package com.appsflyer.analytics.util;
 
-import logging.helper.LogHelper;
+import util.logging.LogHelper;
 
 import retrofit2.HttpException;
 

@@ -208,18 +208,18 @@ public class AlertFilterView extends RelativeLayout {
         String selectAll = getContext().getString(R.string.filter_select_all);
 
         final ListFilterAdapter<String> simpleListFilterAdapter = new ListFilterAdapter<>(selectAll, new StringHolderCreator());
-        simpleListFilterAdapter.setListener(new OnSelectedListener<FilterClickEvent>() {
+        simpleListFilterAdapter.setListener(new OnSelectedListener<FilterClickEvent<String, FilterListType>>() {
             @Override
-            public void onSelected(FilterClickEvent filterClickEvent) {
+            public void onSelected(FilterClickEvent<String, FilterListType> filterClickEvent) {
                 FilterListType listType = (FilterListType) filterClickEvent.getFilterType();
                 ListTitleContract.View<String> views = getStringListTitleLayout(listType);
                 views.setCaption(filterClickEvent);
             }
         });
         final ListFilterAdapter<ViewAppData> appListFilterAdapter = new ListFilterAdapter<>(new ViewAppData(selectAll), new AppHolderCreator());
-        appListFilterAdapter.setListener(new OnSelectedListener<FilterClickEvent>() {
+        appListFilterAdapter.setListener(new OnSelectedListener<FilterClickEvent<ViewAppData, FilterListType>>() {
             @Override
-            public void onSelected(FilterClickEvent filterClickEvent) {
+            public void onSelected(FilterClickEvent<ViewAppData, FilterListType> filterClickEvent) {
                 FilterListType listType = (FilterListType) filterClickEvent.getFilterType();
                 ListTitleContract.View<ViewAppData> views = getAppListTitleLayout(listType);
                 views.setCaption(filterClickEvent);

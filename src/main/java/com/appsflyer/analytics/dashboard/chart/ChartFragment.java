@@ -25,7 +25,7 @@ import com.appsflyer.analytics.util.eventbus.EventBus;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.ybq.android.spinkit.SpinKitView;
 
-import app.logging.LogHelper;
+import util.logging.LogHelper;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;

@@ -26,7 +26,7 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.Utils;
 
-import logger.util.LogHelper;
+import util.logging.LogHelper;
 
 import io.reactivex.disposables.Disposable;
 

@@ -37,7 +37,7 @@ import com.appsflyer.analytics.filter.title.ListTitlePresenter;
 import com.appsflyer.analytics.tracker.EventTracker;
 import com.appsflyer.analytics.util.eventbus.EventBus;
 
-import util.log.LogHelper;
+import util.logging.LogHelper;
 
 import io.reactivex.disposables.CompositeDisposable;
 

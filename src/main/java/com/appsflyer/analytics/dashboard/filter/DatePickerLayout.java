@@ -18,7 +18,7 @@ import com.appsflyer.analytics.tracker.EventTracker;
 import com.appsflyer.analytics.util.eventbus.EventBus;
 import com.squareup.timessquare.CalendarPickerView;
 
-import support.logging.LogHelper;
+import util.logging.LogHelper;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;

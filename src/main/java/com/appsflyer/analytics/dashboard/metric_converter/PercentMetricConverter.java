@@ -15,7 +15,7 @@ import com.appsflyer.analytics.data.model.metrics.ServerTopic;
 import com.appsflyer.analytics.data.source.AppsRepository;
 import com.appsflyer.analytics.data.source.remote.Timeout;
 
-import app.logging.LogHelper;
+import util.logging.LogHelper;
 
 import io.reactivex.Single;
 

@@ -4,7 +4,7 @@ import com.appsflyer.analytics.dashboard.chart.events.ChartEvent;
 import com.appsflyer.analytics.dashboard.overview.legend.LegendItem;
 import com.appsflyer.analytics.data.ViewAppData;
 
-import d.a.b_2;
+import util.logging.LogHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,7 +40,7 @@ class AccountDetails implements OverviewChartDetails {
 			// A label with no matching app is logged and dropped, so the result can be shorter
 			// than src.
 			if (app == null) {
-				b_2.b("No app available in idToApp for " + label);
+				LogHelper.log("No app available in idToApp for " + label);
 				continue;
 			}
 			final String labelToView = app.getAppName();

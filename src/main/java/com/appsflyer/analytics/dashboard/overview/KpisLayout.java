@@ -12,7 +12,7 @@ import com.appsflyer.analytics.R;
 import com.appsflyer.analytics.dashboard.ShareView;
 import com.appsflyer.analytics.data.model.metrics.ServerTopic;
 
-import app.logging.LogHelper;
+import util.logging.LogHelper;
 
 import java.util.ArrayList;
 import java.util.Collection;

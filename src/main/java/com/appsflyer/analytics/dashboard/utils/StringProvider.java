@@ -5,7 +5,7 @@ import android.util.Pair;
 import com.appsflyer.analytics.R;
 import com.appsflyer.analytics.data.model.metrics.ServerTopic;
 
-import app.logging.LogHelper;
+import util.logging.LogHelper;
 
 import javax.inject.Inject;
 

@@ -98,7 +98,7 @@ public final class DaggerAppComponent implements AppComponent {
     // Wrapping here makes the MobileLoginController binding a single instance, even though its
     // factory creates a new one per call.
     this.provideMobileLoginControllerProvider = DoubleCheck.provider((Provider) analyticsMobileLoginControllerProvider);
-    this.provideApiControllerProvider = DoubleCheck.provider(ApiControllerImpl_Factory.create());
+    this.provideApiControllerProvider = DoubleCheck.provider((Provider) ApiControllerImpl_Factory.create());
     // The remote source depends on the account manager, login controller and API controller, so
     // those three providers must already be set.
     this.appsRemoteDataSourceProvider = DoubleCheck.provider(AppsRemoteDataSource_Factory.create(afAccountManagerProvider, provideMobileLoginControllerProvider, provideApiControllerProvider));
@@ -106,11 +106,11 @@ public final class DaggerAppComponent implements AppComponent {
     this.totangoModelProvider = DoubleCheck.provider(TotangoModel_Factory.create(afAccountManagerProvider));
     this.baseSchedulerProvider = DoubleCheck.provider(BaseSchedulerProvider_Factory.create());
     this.provideSchedulerProvider = DoubleCheck.provider((Provider) baseSchedulerProvider);
-    this.provideEventTrackerProvider = DoubleCheck.provider(EventTrackerImpl_Factory.create());
-    this.provideEventBusProvider = DoubleCheck.provider(EventBusImpl_Factory.create());
+    this.provideEventTrackerProvider = DoubleCheck.provider((Provider) EventTrackerImpl_Factory.create());
+    this.provideEventBusProvider = DoubleCheck.provider((Provider) EventBusImpl_Factory.create());
     this.firebaseConfigControllerProvider = DoubleCheck.provider(FirebaseConfigController_Factory.create());
     this.provideConfigControllerProvider = DoubleCheck.provider((Provider) firebaseConfigControllerProvider);
-    this.provideNavigationProvider = DoubleCheck.provider(ActivityNavigation_Factory.create());
+    this.provideNavigationProvider = DoubleCheck.provider((Provider) ActivityNavigation_Factory.create());
     // Members injectors take the scoped providers, so injected objects receive the same instances
     // that the getters return.
     this.amplitudeActivityMembersInjector = AmplitudeActivity_MembersInjector.create(afAccountManagerProvider);

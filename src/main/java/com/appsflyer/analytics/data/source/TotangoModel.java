@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.appsflyer.analytics.AfAccountManager;
 import com.appsflyer.analytics.data.Account;
 
-import logging.log.LogHelper;
+import util.logging.LogHelper;
 
 import java.io.IOException;
 import java.util.HashSet;

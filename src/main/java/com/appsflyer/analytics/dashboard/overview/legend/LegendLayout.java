@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.appsflyer.analytics.R;
 
-import app.logging.LogHelper;
+import util.logging.LogHelper;
 
 import java.util.HashMap;
 import java.util.HashSet;

@@ -2,7 +2,7 @@ package com.appsflyer.analytics.data.model.metadata;
 
 import com.google.gson.annotations.SerializedName;
 
-import debug.log.LogHelper;
+import util.logging.LogHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;

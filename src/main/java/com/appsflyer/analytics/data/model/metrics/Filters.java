@@ -2,7 +2,7 @@ package com.appsflyer.analytics.data.model.metrics;
 
 import com.google.gson.annotations.SerializedName;
 
-import debug.log.LogHelper;
+import util.logging.LogHelper;
 
 import io.reactivex.annotations.NonNull;
 

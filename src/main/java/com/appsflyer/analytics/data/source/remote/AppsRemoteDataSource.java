@@ -17,7 +17,7 @@ import com.appsflyer.analytics.data.source.AppsDataSource;
 import com.appsflyer.android.authenticator.controller.MobileLoginController;
 import com.appsflyer.android.authenticator.controller.MobileLoginControllerImpl;
 
-import diagnostics.logging.LogHelper;
+import util.logging.LogHelper;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
