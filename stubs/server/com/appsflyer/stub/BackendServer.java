@@ -153,7 +153,10 @@ public final class BackendServer {
         Matcher m;
         if (method.equals("POST") && path.equals("/auth/login")) return login(obj(body));
         if (method.equals("POST") && path.equals("/auth/token-refresh")) {
-            String email = refreshTokens.remove(str(obj(body), "refresh-token"));
+            // A refresh token, or an issued access token (the app keeps that one under its refresh key).
+            String presented = str(obj(body), "refresh-token"), email = refreshTokens.remove(presented);
+            Session old = email == null ? tokens.remove(presented) : null;
+            if (old != null) email = old.email();
             return email == null ? json(401, Map.of("message", "Unknown refresh token.")) : issue(email, "Token refreshed.");
         }
         if (method.equals("POST") && path.equals("/auth/token-impersonate")) return impersonate(s, str(obj(body), "impersonate-as"));
