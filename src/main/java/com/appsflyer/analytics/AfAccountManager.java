@@ -66,7 +66,8 @@ public class AfAccountManager {
 	 */
 	public Observable<Account> authorizationObservable(Activity activity) {
 		clearData();
-		return authorizationObservable(false, activity);
+		// A logout restart (startLogout) marks the activity's intent; the login then signs out of Google.
+		return authorizationObservable(activity.getIntent().getBooleanExtra("key_logout_bundle_id", false), activity);
 	}
 
     public Observable<Account> authorizationObservable(Activity activity, String email,

@@ -47,8 +47,9 @@ public class AuthenticationPresenter implements AuthenticationContract.Presenter
   @Override
   public void authorization(Activity activity) {
     // The stored email is used only for login tracking on the failure path.
-    Observable<Account> observable = afAccountManager.authorizationObservable(activity);
+    // Read before authorizationObservable, which clears the stored account.
     String email = afAccountManager.getOriginalEmail();
+    Observable<Account> observable = afAccountManager.authorizationObservable(activity);
     authorization(activity, observable, email);
   }
 

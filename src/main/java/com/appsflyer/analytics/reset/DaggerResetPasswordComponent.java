@@ -47,7 +47,7 @@ public final class DaggerResetPasswordComponent implements ResetPasswordComponen
         this.resetPasswordPresenterProvider = ResetPasswordPresenter_Factory.create(getAppRepositoryProvider);
         // DoubleCheck caches the first presenter, so one component hands out a single presenter,
         // matching ActivityScope.
-        this.providePresenterProvider = DoubleCheck.provider(resetPasswordPresenterProvider);
+        this.providePresenterProvider = DoubleCheck.provider((Provider) resetPasswordPresenterProvider);
         this.resetPasswordActivityMembersInjector = ResetPasswordActivity_MembersInjector.create(authenticationPresenterProvider, providePresenterProvider);
     }
 

@@ -146,6 +146,6 @@ public class AppsRepository implements AppsDataSource {
 
     @Override
     public void enableAuthErrorHandling(boolean enable) {
-
+        remoteDataSource.enableAuthErrorHandling(enable);
     }
 }

@@ -45,7 +45,7 @@ public class TotangoModel {
         static final String APP_OPEN = "AppOpen";
 
         static final Set<String> alwaysEmails = new HashSet<String>() {{
-          add("alpha@analytics.example ");
+          add("alpha@analytics.example");
           add("bravo@analytics.example");
           add("charlie@analytics.example");
         }};

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.appsflyer.android.authenticator.AccountConstants;
 import com.appsflyer.android.authenticator.NotificationHelper;
 import com.appsflyer.android.authenticator.R;
 import com.appsflyer.android.authenticator.customtabs.CustomTabActivityHelper;
@@ -82,6 +83,11 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
         tvEmail = ((EditText) findViewById(R.id.login_email));
         tvPass = ((EditText) findViewById(R.id.login_pass));
         setDemoCredentialsIfDebug();
+        // Credentials handed on by the account manager (e.g. after a password reset) prefill the form.
+        if (intent.getStringExtra(AccountConstants.USER_EMAIL_BUNDLE_KEY) != null) {
+            tvEmail.setText(intent.getStringExtra(AccountConstants.USER_EMAIL_BUNDLE_KEY));
+            tvPass.setText(intent.getStringExtra(AccountConstants.USER_PSW_BUNDLE_KEY));
+        }
         vSubmit = findViewById(R.id.login_submit);
         vGoogleSignIn = findViewById(R.id.login_google);
         googleRequestId = intent.getStringExtra("key_server_client_id");

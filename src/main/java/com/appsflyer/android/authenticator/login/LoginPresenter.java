@@ -136,8 +136,8 @@ public class LoginPresenter implements LoginModel.CookieListener, LoginContract.
 
     /**
      * A new account gets all user data in one addAccountExplicitly call with no password. An
-     * existing account only has its token, cookies and expiry updated, and AccountManager user
-     * data is string-only, hence Long.toString. accountResultBundle is what onFinish hands to the
+     * existing account only has its token, cookies and expiry updated. AccountManager user data
+     * is string-only, hence Long.toString in both cases. accountResultBundle is what onFinish hands to the
      * authenticator response.
      */
     private void setAccount(Context context, LoginResponseBody tokens, String cookies) {
@@ -149,7 +149,7 @@ public class LoginPresenter implements LoginModel.CookieListener, LoginContract.
             userData.putString("key_token_bundle_key", tokens.getToken());
             userData.putString("key_refresh_token_bundle_key", tokens.getToken());
             userData.putString("key_cookies_bundle_key", cookies);
-            userData.putLong("key_expiration_time_bundle_key", tokens.getExpirationTime());
+            userData.putString("key_expiration_time_bundle_key", Long.toString(tokens.getExpirationTime()));
             accountManager.addAccountExplicitly(account, null, userData);
         } else {
             accountManager.setUserData(account, "key_refresh_token_bundle_key", tokens.getToken());

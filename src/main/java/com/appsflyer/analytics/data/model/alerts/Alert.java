@@ -9,13 +9,17 @@ import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 public final class Alert {
     /**
-     * The 'Z' is quoted, so it is matched as a literal character. The text is then read in the
-     * device's default time zone, not UTC.
+     * The 'Z' is quoted, so it is matched as a literal character; it marks UTC, so the text is
+     * read in UTC.
      */
     private final static DateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+    static {
+        DATE_FORMAT.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
     private final static String EMPTY_STRING = "";
     private final static String VALUE_AFTER = "value-after";
     private final static String VALUE_BEFORE = "value-before";

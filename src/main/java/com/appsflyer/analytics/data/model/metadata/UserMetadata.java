@@ -6,6 +6,7 @@ import util.logging.LogHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -14,7 +15,7 @@ public class UserMetadata {
 
   private static final String EMPTY_TEXT = "";
 
-  private static final String MAP_ACCOUNT_STATUS_BLOCKED = "blocked";
+  private static final List<String> MAP_ACCOUNT_STATUSES_SUSPENDED = Arrays.asList(Account.BLOCKED, Account.SUSPENDED);
 
   private static final String MAP_ACCOUNT_STATUS_KEY = "accountStatus";
 
@@ -97,8 +98,7 @@ public class UserMetadata {
       return accountObject.isBlocked();
 
     } else if (accountMap != null) {
-      return (accountMap.get(MAP_ACCOUNT_STATUS_KEY) != null) && accountMap.get(MAP_ACCOUNT_STATUS_KEY)
-          .equals(MAP_ACCOUNT_STATUS_BLOCKED);
+      return MAP_ACCOUNT_STATUSES_SUSPENDED.contains(accountMap.get(MAP_ACCOUNT_STATUS_KEY));
 
     } else if (rawAccount instanceof Account) {
 
@@ -108,11 +108,10 @@ public class UserMetadata {
 
     } else if (rawAccount instanceof Map) {
 
-      // Caches the cast map so later calls take the branch above; in the map form only the value
-      // "blocked" counts as suspended.
+      // Caches the cast map so later calls take the branch above; as in Account, "blocked" and
+      // "suspended" count as suspended.
       accountMap = (Map) rawAccount;
-      return (accountMap.get(MAP_ACCOUNT_STATUS_KEY) != null) && accountMap.get(MAP_ACCOUNT_STATUS_KEY)
-          .equals(MAP_ACCOUNT_STATUS_BLOCKED);
+      return MAP_ACCOUNT_STATUSES_SUSPENDED.contains(accountMap.get(MAP_ACCOUNT_STATUS_KEY));
 
     } else {
       // With no account data at all, the account is treated as suspended.
