@@ -339,6 +339,12 @@ public class DatePickerLayout extends ConstraintLayout implements View.OnClickLi
                 ? endDate
                 : todayDate;
 
+        // A start before the calendar's first day (e.g. a demo app's fixed range) widens the
+        // calendar back to it.
+        if (correctedStart.isBefore(todayDate.minusYears(10))) {
+            calendar.init(correctedStart.toDate(), todayDate.plusDays(2).toDate(), Locale.getDefault())
+                    .inMode(CalendarPickerView.SelectionMode.RANGE);
+        }
         // Start is selected first and end second, so RANGE mode spans both.
         calendar.selectDate(correctedStart.toDate());
         calendar.selectDate(correctedEnd.toDate());

@@ -54,7 +54,7 @@ class MsColorsProvider implements RgbColorsProvider {
     put("liftoff_int", helper.rgb("#285e82"));
     put("mobilda_int", helper.rgb("#4fb2e5"));
     put("mobrain_int", helper.rgb("#11afe5"));
-    put("chartboosts2s_int", helper.rgb("#6e953"));
+    put("chartboosts2s_int", helper.rgb("#6e9530"));
     put("googleadwords_int", helper.rgb("#0ca564"));
     put("googleadwordsoptimizer_int", helper.rgb("#0ca564"));
     put("linefreecoins_int3", helper.rgb("#00cf00"));
