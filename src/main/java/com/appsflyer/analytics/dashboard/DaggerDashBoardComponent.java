@@ -5,8 +5,8 @@ import com.appsflyer.analytics.account.AccountDelegate_Factory;
 import com.appsflyer.analytics.apps.ConfigController;
 import com.appsflyer.analytics.dashboard.metric_converter.AccountSimpleMetricConverter_Factory;
 import com.appsflyer.analytics.dashboard.metric_converter.BulkMetricConverter_Factory;
-import com.appsflyer.analytics.dashboard.metric_converter.CvrMetricConverter_Factory;
 import com.appsflyer.analytics.dashboard.metric_converter.MsMetricConverter_Factory;
+import com.appsflyer.analytics.dashboard.metric_converter.PercentMetricConverter_Factory;
 import com.appsflyer.analytics.dashboard.metric_converter.SimpleMetricConverter_Factory;
 import com.appsflyer.analytics.dashboard.overview.AccountColorProvider_Factory;
 import com.appsflyer.analytics.dashboard.overview.MsColorsProvider_Factory;
@@ -166,7 +166,7 @@ public final class DaggerDashBoardComponent implements DashBoardComponent {
         SimpleMetricConverter_Factory.create(getConfigControllerProvider);
     this.provideSimpleMetricConverterProvider =
         DoubleCheck.provider(simpleMetricConverterProvider);
-    this.cvrMetricConverterProvider = CvrMetricConverter_Factory.create(getConfigControllerProvider);
+    this.cvrMetricConverterProvider = PercentMetricConverter_Factory.create(getConfigControllerProvider);
     this.provideCvrMetricConverterProvider = DoubleCheck.provider(cvrMetricConverterProvider);
     // The dashboard overview uses the simple converter, the account overview uses the account
     // converter; both share the bulk, ms and cvr instances.

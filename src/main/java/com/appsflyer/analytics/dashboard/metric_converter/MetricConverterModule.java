@@ -32,7 +32,7 @@ public abstract class MetricConverterModule {
     @ActivityScope
     @Cvr
     @Binds
-    public abstract MetricConverter provideCvrMetricConverter(CvrMetricConverter cvrMetricConverter);
+    public abstract MetricConverter provideCvrMetricConverter(PercentMetricConverter cvrMetricConverter);
 
     @ActivityScope
     @AccountMC

@@ -27,6 +27,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.inject.Inject;
+
 import org.joda.time.DateTime;
 
 class PercentMetricConverter implements MetricConverter {
@@ -36,6 +38,7 @@ class PercentMetricConverter implements MetricConverter {
      */
     private ServerTopic topic;
 
+    @Inject
     PercentMetricConverter(ConfigController configController) {
         this.configController = configController;
     }

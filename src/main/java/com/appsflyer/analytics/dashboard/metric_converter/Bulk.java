@@ -1,0 +1,15 @@
+package com.appsflyer.analytics.dashboard.metric_converter;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import javax.inject.Qualifier;
+
+/**
+ * Qualifier of the converter that totals every KPI of a range.
+ */
+@Qualifier
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Bulk {}
