@@ -2,7 +2,6 @@ package com.appsflyer;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import com.appsflyer.internal.c_2;
 
@@ -11,11 +10,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** A refreshed push token replaces the stored uninstall token only when it is newer and differs. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FirebaseMessagingServiceListenerTest {
     private static final String KEY = "afUninstallToken";
     private final AppsFlyerProperties properties = AppsFlyerProperties.getInstance();

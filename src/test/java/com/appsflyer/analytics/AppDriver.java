@@ -1,0 +1,205 @@
+package com.appsflyer.analytics;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The host's part of running the app under Robolectric, as the system would: it starts the
+ * activities the app asks for (only the top one of a task is created, as on a device), clears the
+ * task on CLEAR_TASK, finishes what the app finishes, hands results back to the activity that
+ * asked for them, and waits until the app's background work and the main thread are quiet.
+ */
+public final class AppDriver {
+
+    private static final class Entry {
+        final Intent intent;
+        final Entry parent;
+        ActivityController<? extends Activity> controller;
+
+        Entry(Intent intent, Entry parent) {
+            this.intent = intent;
+            this.parent = parent;
+        }
+    }
+
+    private final List<Entry> stack = new ArrayList<>();
+
+    public AppDriver start(Intent intent) {
+        stack.add(new Entry(intent, null));
+        return settle();
+    }
+
+    public AppDriver start(Class<? extends Activity> type) {
+        return start(new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    public <T extends Activity> T top(Class<T> type) {
+        return type.cast(top());
+    }
+
+    /** Runs the main thread and the app's background work until nothing happens for a while. */
+    public AppDriver settle() {
+        long started = System.currentTimeMillis(), quietSince = started;
+        while (System.currentTimeMillis() - quietSince < 400) {
+            if (System.currentTimeMillis() - started > 30_000) {
+                throw new IllegalStateException("The app never settled on " + top());
+            }
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idle();
+            busy |= follow();
+            if (busy) {
+                quietSince = System.currentTimeMillis();
+            } else {
+                sleep();
+            }
+        }
+        return this;
+    }
+
+    private boolean follow() {
+        boolean changed = false;
+        List<Intent> started = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            started.add(0, intent); // Robolectric hands out the latest first
+        }
+        for (Intent next : started) {
+            if (next.getComponent() == null || !isOurs(next)) {
+                continue;
+            }
+            Entry parent = null;
+            Activity top = stack.isEmpty() || stack.get(stack.size() - 1).controller == null ? null : top();
+            ShadowActivity.IntentForResult forResult = top == null ? null : shadowOf(top).peekNextStartedActivityForResult();
+            if (forResult != null && forResult.intent.filterEquals(next)) {
+                shadowOf(top).getNextStartedActivityForResult();
+                parent = stack.get(stack.size() - 1);
+            }
+            if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                while (!stack.isEmpty()) {
+                    Entry gone = stack.remove(stack.size() - 1);
+                    if (gone.controller != null) gone.controller.pause().stop().destroy();
+                }
+            } else if (!stack.isEmpty() && stack.get(stack.size() - 1).controller != null) {
+                stack.get(stack.size() - 1).controller.pause().stop();
+            }
+            stack.add(new Entry(next, parent));
+            changed = true;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry entry = stack.get(i);
+            if (entry.controller != null && entry.controller.get().isFinishing()) {
+                stack.remove(i);
+                boolean wasTop = i == stack.size();
+                ShadowActivity shadow = shadowOf(entry.controller.get());
+                entry.controller.pause().stop().destroy();
+                if (entry.parent != null && stack.contains(entry.parent) && entry.parent.controller != null) {
+                    shadowOf(entry.parent.controller.get()).receiveResult(entry.intent, shadow.getResultCode(), shadow.getResultIntent());
+                }
+                if (wasTop && !stack.isEmpty() && stack.get(stack.size() - 1).controller != null) {
+                    stack.get(stack.size() - 1).controller.restart().resume();
+                }
+                changed = true;
+            }
+        }
+        if (!stack.isEmpty() && stack.get(stack.size() - 1).controller == null) {
+            Entry entry = stack.get(stack.size() - 1);
+            entry.controller = Robolectric.buildActivity(activityClass(entry.intent), entry.intent).setup();
+            changed = true;
+        }
+        return changed;
+    }
+
+    private static boolean isOurs(Intent intent) {
+        return RuntimeEnvironment.getApplication().getPackageName().equals(intent.getComponent().getPackageName());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    public AppDriver click(int id) {
+        top().findViewById(id).performClick();
+        return settle();
+    }
+
+    public AppDriver type(int id, String text) {
+        ((EditText) top().findViewById(id)).setText(text);
+        return settle();
+    }
+
+    public AppDriver back() {
+        top().onBackPressed();
+        return settle();
+    }
+
+    /** The top screen: its activity and every text a user sees on it. */
+    public String describe() {
+        StringBuilder out = new StringBuilder("Screen: " + top().getClass().getSimpleName() + "\n");
+        texts(top().getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        for (String line : describe().split("\n")) {
+            if (line.startsWith("  ")) texts.add(line.trim());
+        }
+        return texts;
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() == 0) text = ((TextView) view).getHint();
+            if (text != null && text.length() > 0) out.append("  ").append(text).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    public void screenshot(String path) throws IOException {
+        View root = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

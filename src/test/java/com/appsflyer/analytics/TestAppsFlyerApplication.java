@@ -1,0 +1,34 @@
+package com.appsflyer.analytics;
+
+import com.appsflyer.stub.BackendServer;
+import com.facebook.soloader.SoLoader;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Paths;
+
+/**
+ * The host's part under Robolectric, which picks this class up for the app's own: the stand-in
+ * backend runs once per test JVM (production and staging ports) and the base-URL settings point at
+ * it before any app class reads them; Fresco's native loader has no library folder here, so it runs
+ * in its test mode. Everything else is the app's.
+ */
+public class TestAppsFlyerApplication extends AppsFlyerApplication {
+
+    static BackendServer backend;
+
+    @Override
+    public void onCreate() {
+        if (backend == null) {
+            try {
+                backend = BackendServer.start(Paths.get("stubs/server/backend-data.json"), 0, 0);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            System.setProperty("analytics.url", backend.urls().get(0));
+            System.setProperty("analytics.staging.url", backend.urls().get(1));
+        }
+        SoLoader.setInTestMode();
+        super.onCreate();
+    }
+}
