@@ -52,6 +52,13 @@ public final class AppDriver {
         return start(new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
+    /** From the launcher on, as a user: past the onboarding, then the login screen's form. */
+    public AppDriver signIn(String email, String password) {
+        start(com.appsflyer.analytics.splash.SplashActivity.class);
+        if (top() instanceof com.appsflyer.analytics.onboarding.OnBoardingActivity) click(R.id.onboarding_skip);
+        return type(R.id.login_email, email).type(R.id.login_pass, password).click(R.id.login_submit);
+    }
+
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
     }

@@ -1,8 +1,6 @@
 package com.appsflyer.analytics;
 
-import com.appsflyer.analytics.onboarding.OnBoardingActivity;
 import com.appsflyer.analytics.splash.SplashActivity;
-import com.appsflyer.android.authenticator.login.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -35,15 +33,7 @@ public class AppLauncher {
     @Test
     public void run() throws Exception {
         String[] args = System.getProperty("launcher.args", "").trim().split("\\s+");
-        AppDriver app = new AppDriver().start(SplashActivity.class);
-        if (args.length == 2) {
-            System.out.println(app.describe());
-            if (app.top() instanceof OnBoardingActivity) app.click(R.id.onboarding_skip);
-            System.out.println(app.describe());
-            if (app.top() instanceof LoginActivity) {
-                app.type(R.id.login_email, args[0]).type(R.id.login_pass, args[1]).click(R.id.login_submit);
-            }
-        }
+        AppDriver app = args.length == 2 ? new AppDriver().signIn(args[0], args[1]) : new AppDriver().start(SplashActivity.class);
         System.out.println(app.describe());
         new File("target").mkdirs();
         app.screenshot("target/screen.png");
