@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -21,6 +23,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The host's part of running the app under Robolectric, as the system would: it starts the
@@ -42,6 +45,20 @@ public final class AppDriver {
     }
 
     private final List<Entry> stack = new ArrayList<>();
+
+    /** The app's background work in flight: every task its Rx schedulers run. */
+    private static final AtomicInteger running = new AtomicInteger();
+
+    static {
+        RxJavaPlugins.setScheduleHandler(task -> () -> {
+            running.incrementAndGet();
+            try {
+                task.run();
+            } finally {
+                running.decrementAndGet();
+            }
+        });
+    }
 
     public AppDriver start(Intent intent) {
         stack.add(new Entry(intent, null));
@@ -74,7 +91,7 @@ public final class AppDriver {
             if (System.currentTimeMillis() - started > 30_000) {
                 throw new IllegalStateException("The app never settled on " + top());
             }
-            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || running.get() > 0;
             shadowOf(Looper.getMainLooper()).idle();
             busy |= follow();
             if (busy) {

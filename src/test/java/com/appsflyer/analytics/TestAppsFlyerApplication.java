@@ -1,6 +1,9 @@
 package com.appsflyer.analytics;
 
 import com.appsflyer.stub.BackendServer;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.soloader.SoLoader;
 
 import java.io.IOException;
@@ -10,8 +13,8 @@ import java.nio.file.Paths;
 /**
  * The host's part under Robolectric, which picks this class up for the app's own: the stand-in
  * backend runs once per test JVM (production and staging ports) and the base-URL settings point at
- * it before any app class reads them; Fresco's native loader has no library folder here, so it runs
- * in its test mode. Everything else is the app's.
+ * it before any app class reads them; Fresco's native loader and memory have no library here, so
+ * it runs in its test mode, on Java buffers. Everything else is the app's.
  */
 public class TestAppsFlyerApplication extends AppsFlyerApplication {
 
@@ -30,5 +33,8 @@ public class TestAppsFlyerApplication extends AppsFlyerApplication {
         }
         SoLoader.setInTestMode();
         super.onCreate();
+        // Fresco's native memory chunks don't exist here either: images decode in Java buffers.
+        Fresco.shutDown();
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
     }
 }
