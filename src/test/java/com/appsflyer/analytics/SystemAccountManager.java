@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
@@ -22,6 +23,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAccountManager;
 
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -69,6 +71,13 @@ public class SystemAccountManager extends ShadowAccountManager {
         return result;
     }
 
+    /** Without an activity: a screen the authenticator answers with comes back in the result. */
+    @Implementation
+    protected AccountManagerFuture<Bundle> getAuthToken(Account account, String authTokenType, Bundle options,
+            boolean notifyAuthFailure, AccountManagerCallback<Bundle> callback, Handler handler) {
+        return getAuthToken(account, authTokenType, options, (Activity) null, callback, handler);
+    }
+
     private interface Call {
         void on(IAccountAuthenticator authenticator) throws Exception;
     }
@@ -83,7 +92,11 @@ public class SystemAccountManager extends ShadowAccountManager {
             @SuppressWarnings("unchecked")
             Class<? extends Service> type = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCOUNT_MANAGER");
-            call.on(IAccountAuthenticator.Stub.asInterface(Robolectric.buildService(type, intent).create().get().onBind(intent)));
+            // The service lives on the main thread; a caller on another thread waits for it, as for a binder.
+            FutureTask<IBinder> bind = new FutureTask<>(() -> Robolectric.buildService(type, intent).create().get().onBind(intent));
+            if (Looper.myLooper() == Looper.getMainLooper()) bind.run();
+            else new Handler(Looper.getMainLooper()).post(bind);
+            call.on(IAccountAuthenticator.Stub.asInterface(bind.get()));
         } catch (Exception e) {
             result.onError(AccountManager.ERROR_CODE_REMOTE_EXCEPTION, e.toString());
         }

@@ -35,11 +35,11 @@ public class PushOpenedHandler implements OneSignal.NotificationOpenedHandler {
                     }
                 }
             }
-            // Without an id, the splash screen opens without an alert.
+            // Without an id, the splash screen opens the alert list (the alerts extra is there but null).
             if (alertID != null) {
                 SplashActivity.start(context, alertID);
             } else {
-                SplashActivity.start(context);
+                SplashActivity.start(context, null);
             }
         }
     }
