@@ -24,5 +24,19 @@ public class DateRangeNavigationTest {
         Pair<DateTime, DateTime> next = DateRangeNavigation.NEXT.from(start, end);
         assertEquals(new DateTime(2026, 3, 17, 0, 0), next.first);
         assertEquals(new DateTime(2026, 3, 23, 23, 59, 59, 59), next.second);
+
+        Pair<DateTime, DateTime> dayBefore = DateRangeNavigation.PREV.from(start, start);
+        assertEquals(new DateTime(2026, 3, 9, 0, 0), dayBefore.first);
+        assertEquals(new DateTime(2026, 3, 9, 23, 59, 59, 59), dayBefore.second);
+    }
+
+    @Test
+    public void presetsRunFromWholeDaysToNowOrToTheirLastDay() {
+        DateTime now = new DateTime(2026, 3, 16, 15, 0);
+        assertEquals(Pair.create(new DateTime(2026, 3, 16, 0, 0), now), DateRange.TODAY.from(now));
+        assertEquals(Pair.create(new DateTime(2026, 3, 15, 0, 0), new DateTime(2026, 3, 15, 23, 59, 59, 59)), DateRange.YESTERDAY.from(now));
+        assertEquals(Pair.create(new DateTime(2026, 2, 14, 0, 0), now), DateRange.LAST_30.from(now));
+        assertEquals(Pair.create(new DateTime(2026, 3, 1, 15, 0), now), DateRange.THIS_MO.from(now));
+        assertEquals(Pair.create(new DateTime(2026, 2, 1, 15, 0), new DateTime(2026, 2, 28, 15, 0)), DateRange.LAST_MO.from(now));
     }
 }
