@@ -8,10 +8,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import android.support.design.widget.NavigationView;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -20,9 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -47,6 +55,9 @@ public final class AppDriver {
     }
 
     private final List<Entry> stack = new ArrayList<>();
+
+    /** What the app asked other apps to do (browser, mail, share), in order. */
+    public final List<Intent> outside = new ArrayList<>();
 
     /** The app's background work in flight: every task its Rx schedulers run. */
     private static final AtomicInteger running = new AtomicInteger();
@@ -86,15 +97,21 @@ public final class AppDriver {
         return type.cast(top());
     }
 
-    /** Runs the main thread and the app's background work until nothing happens for a while. */
+    /**
+     * Runs the main thread, with its clock passing as the real one does (delayed work, frames and
+     * animations), and the app's background work, until nothing happens for a while.
+     */
     public AppDriver settle() {
-        long started = System.currentTimeMillis(), quietSince = started;
+        long started = System.currentTimeMillis(), quietSince = started, last = started;
         while (System.currentTimeMillis() - quietSince < 400) {
             if (System.currentTimeMillis() - started > 30_000) {
                 throw new IllegalStateException("The app never settled on " + top());
             }
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || running.get() > 0;
-            shadowOf(Looper.getMainLooper()).idle();
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
+            frame();
             busy |= follow();
             if (busy) {
                 quietSince = System.currentTimeMillis();
@@ -105,6 +122,19 @@ public final class AppDriver {
         return this;
     }
 
+    private Canvas canvas;
+
+    /** Draws the top screen, as the display would each frame: view animations move on as they draw. */
+    private void frame() {
+        if (stack.isEmpty() || stack.get(stack.size() - 1).controller == null) return;
+        View root = top().getWindow().getDecorView();
+        if (root.getWidth() == 0 || root.getHeight() == 0) return;
+        if (canvas == null || canvas.getWidth() != root.getWidth() || canvas.getHeight() != root.getHeight()) {
+            canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        }
+        root.draw(canvas);
+    }
+
     private boolean follow() {
         boolean changed = false;
         List<Intent> started = new ArrayList<>();
@@ -113,6 +143,7 @@ public final class AppDriver {
         }
         for (Intent next : started) {
             if (next.getComponent() == null || !isOurs(next)) {
+                outside.add(next);
                 continue;
             }
             Entry parent = null;
@@ -185,6 +216,28 @@ public final class AppDriver {
 
     public AppDriver type(int id, String text) {
         ((EditText) top().findViewById(id)).setText(text);
+        return settle();
+    }
+
+    /** Picks an item of the screen's navigation drawer. */
+    public AppDriver menu(int item) {
+        ((NavigationView) top().findViewById(R.id.navigation_menu)).getMenu().performIdentifierAction(item, 0);
+        return settle();
+    }
+
+    /** A finger's drag down the view, as to pull a list to refresh. */
+    public AppDriver pull(int id) {
+        View view = top().findViewById(id);
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 30; y <= 600; y += 30) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 700, MotionEvent.ACTION_UP, 100, 600, 0));
+        if (view instanceof SwipeRefreshLayout && ((SwipeRefreshLayout) view).isRefreshing()) {
+            // Robolectric runs no view animation to its end: end the spinner's, as the display would.
+            ReflectionHelpers.<Animation.AnimationListener>getField(view, "mRefreshListener").onAnimationEnd(null);
+        }
         return settle();
     }
 

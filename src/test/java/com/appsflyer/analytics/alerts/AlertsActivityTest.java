@@ -3,13 +3,7 @@ package com.appsflyer.analytics.alerts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.support.design.widget.NavigationView;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -28,9 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,17 +33,6 @@ public class AlertsActivityTest {
 
     private static final List<String> BY_TIME =
             Arrays.asList("Installs dropped", "Revenue below target", "Spend spike", "Uninstalls up");
-
-    /** Lets time pass frame by frame, drawing each one, so the drawers slide open and shut. */
-    private static AppDriver frames(AppDriver d, int count) {
-        View root = d.top().getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < count; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            root.draw(canvas);
-        }
-        return d.settle();
-    }
 
     /** Taps the row (the ancestor with the given id, or the list's child) that shows the text. */
     private static AppDriver tap(AppDriver d, String text, int rowId) {
@@ -79,17 +60,6 @@ public class AlertsActivityTest {
         return names;
     }
 
-    /**
-     * A pull down the list: the host runs no spinner animation (Robolectric never ends a view
-     * animation), so the listener the screen gave its refresh layout is called as the pull ends.
-     */
-    private static AppDriver pullToRefresh(AppDriver d) {
-        SwipeRefreshLayout.OnRefreshListener listener =
-                ReflectionHelpers.getField(d.top().findViewById(R.id.alert_refresh), "mListener");
-        listener.onRefresh();
-        return d.settle();
-    }
-
     private static AppDriver alerts(String email, String password) {
         AppDriver d = new AppDriver().signIn(email, password);
         return d.start(AlertsActivity.getOpenIntent(d.top()));
@@ -98,19 +68,18 @@ public class AlertsActivityTest {
     @Test
     public void theDrawerItemLoadsTheTriggeredAlertsAndPullToRefreshReloads() {
         AppDriver d = new AppDriver().signIn("dana@example.com", "Dana12345");
-        ((NavigationView) d.top().findViewById(R.id.navigation_menu)).getMenu().performIdentifierAction(R.id.action_alerts, 0);
-        frames(d, 20);
+        d.menu(R.id.action_alerts);
         assertEquals(BY_TIME, names(d));
 
         // The server refuses another account's alerts: the error state, until a pull reloads this account's.
         AfAccountManager account =
                 ((AppsFlyerApplication) RuntimeEnvironment.getApplication()).getAppComponent().getAppAccountManager();
         account.setAccountId("acc-300");
-        pullToRefresh(d);
+        d.pull(R.id.alert_refresh);
         assertTrue(d.texts().contains("Something went wrong"));
         assertEquals(0, names(d).size());
         account.setAccountId("acc-100");
-        pullToRefresh(d);
+        d.pull(R.id.alert_refresh);
         assertFalse(d.texts().contains("Something went wrong"));
         assertEquals(BY_TIME, names(d));
     }
@@ -142,24 +111,24 @@ public class AlertsActivityTest {
     @Test
     public void theFilterDrawerNarrowsByPriorityAndAppSortsByAppNameAndClears() {
         AppDriver d = alerts("dana@example.com", "Dana12345");
-        frames(d.click(R.id.alert_filter), 40).click(R.id.filter_priority);
+        d.click(R.id.alert_filter).click(R.id.filter_priority);
         tap(d, "High", R.id.list_item).click(R.id.back_btn);
-        frames(d.click(R.id.apply_btn), 40);
+        d.click(R.id.apply_btn);
         assertEquals(Arrays.asList("Installs dropped", "Revenue below target"), names(d));
 
-        frames(d.click(R.id.alert_filter), 40).click(R.id.filter_apps);
+        d.click(R.id.alert_filter).click(R.id.filter_apps);
         ((SearchView) d.top().findViewById(R.id.search_view)).setQuery("puz", false);
         assertFalse(d.settle().texts().contains("id1000000001"));
         tap(d, "id1000000002", R.id.list_item).click(R.id.back_btn);
-        frames(d.click(R.id.apply_btn), 40);
+        d.click(R.id.apply_btn);
         assertEquals(Arrays.asList("Revenue below target"), names(d));
 
-        frames(d.click(R.id.alert_filter), 40);
-        frames(d.click(R.id.clear_btn), 40);
+        d.click(R.id.alert_filter);
+        d.click(R.id.clear_btn);
         assertEquals(BY_TIME, names(d));
 
-        frames(d.click(R.id.alert_filter), 40).click(R.id.filter_sorting).click(R.id.radio_app);
-        frames(d.click(R.id.apply_btn), 40);
+        d.click(R.id.alert_filter).click(R.id.filter_sorting).click(R.id.radio_app);
+        d.click(R.id.apply_btn);
         assertEquals(Arrays.asList("Revenue below target", "Uninstalls up", "Installs dropped", "Spend spike"), names(d));
     }
 }

@@ -4,24 +4,19 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -45,8 +40,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -98,8 +91,7 @@ public class AppsActivityTest {
     public void userWithoutAppsSeesTheEmptyViewWithItsHelpLink() {
         assertEquals(asList("My apps", "No apps yet", "Add an app to your account to see its data here.", "Learn more"),
                 signIn("noapps@example.com", "Empty12345"));
-        app.top().findViewById(R.id.empty_button).performClick();
-        Intent help = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent help = app.click(R.id.empty_button).outside.get(0);
         assertEquals(Intent.ACTION_VIEW, help.getAction());
         assertTrue(help.getDataString(), help.getDataString().contains("Adding-a-New-Application"));
     }
@@ -109,7 +101,7 @@ public class AppsActivityTest {
         for (String[] user : new String[][] {{"suspended@example.com", "Blocked123"}, {"held@example.com", "Held12345"},
                 {"adnet@example.com", "Adnet12345"}}) {
             assertEquals(user[0], FORBIDDEN, signIn(user[0], user[1]));
-            menu(R.id.action_logout).settle();
+            app.menu(R.id.action_logout);
         }
     }
 
@@ -124,19 +116,9 @@ public class AppsActivityTest {
     public void pullingTheListDownReloadsIt() throws Exception {
         signIn("dana@example.com", "Dana12345");
         requests.clear();
-        SwipeRefreshLayout refresh = app.top().findViewById(R.id.apps_refresh);
-        long time = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 30; y <= 600; y += 30) refresh.dispatchTouchEvent(MotionEvent.obtain(time, time + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(time, time + 700, MotionEvent.ACTION_UP, 100, 600, 0));
-        assertTrue(refresh.isRefreshing());
-        // Robolectric draws no frames, so the spinner's slide into place never ends by itself: end it as a frame would.
-        Field end = SwipeRefreshLayout.class.getDeclaredField("mRefreshListener");
-        end.setAccessible(true);
-        ((Animation.AnimationListener) end.get(refresh)).onAnimationEnd(null);
-        app.settle();
+        app.pull(R.id.apps_refresh);
         assertTrue(requests.toString(), requests.contains("--> GET " + LoginController.PROD_BASE_URL + "/cdp/metadata-by-user/dana@example.com"));
-        assertFalse(refresh.isRefreshing());
+        assertFalse(((SwipeRefreshLayout) app.top().findViewById(R.id.apps_refresh)).isRefreshing());
     }
 
     @Test
@@ -179,7 +161,7 @@ public class AppsActivityTest {
         assertEquals("Runner", app.texts().get(0));
         app.back();
         assertFalse("five apps are too few for recent apps", app.texts().contains("Recent"));
-        menu(R.id.action_logout).settle();
+        app.menu(R.id.action_logout);
 
         signIn("many@example.com", "Many12345");
         for (String id : asList("com.example.runner", "id1000000001", "com.example.puzzle", "id1000000002",
@@ -202,7 +184,7 @@ public class AppsActivityTest {
         assertTrue(menuItems().contains("Admin search"));
         assertFalse(menuItems().contains("Stop impersonating"));
         assertEquals(asList("Admin search", "Find an account", "Type an email or an app name to search."),
-                menu(R.id.action_crm_search).settle().texts());
+                app.menu(R.id.action_crm_search).texts());
         assertEquals(asList("Admin search", "runner", "Apps", "Runner", "com.example.runner", "Runner", "id1000000001",
                 "Users", "Dana Levi", "dana@example.com"), search("runner"));
         assertEquals(asList("Admin search", "nobody", "No results", "Nothing matches your search. Try other words."), search("nobody"));
@@ -215,7 +197,7 @@ public class AppsActivityTest {
         assertTrue(menuItems().contains("Stop impersonating"));
         assertFalse(menuItems().contains("Admin search"));
 
-        assertEquals(asList("My apps", "Available", "Runner", "com.example.runner"), menu(R.id.action_un_impersonate).settle().texts());
+        assertEquals(asList("My apps", "Available", "Runner", "com.example.runner"), app.menu(R.id.action_un_impersonate).texts());
         assertTrue(menuItems().contains("Admin search"));
     }
 
@@ -223,45 +205,42 @@ public class AppsActivityTest {
     public void drawerOpensEachScreenMailsSupportAndLogsOut() {
         signIn("dana@example.com", "Dana12345");
         assertEquals(asList("My apps", "Account overview", "Live Alerts", "Settings", "Contact support", "Log out"), menuItems());
-        assertTrue(menu(R.id.action_account_overview).settle().top() instanceof DashboardActivity);
+        assertTrue(app.menu(R.id.action_account_overview).top() instanceof DashboardActivity);
         assertEquals("Account overview", app.texts().get(0));
-        assertTrue(menu(R.id.action_alerts).settle().top() instanceof AlertsActivity);
-        assertTrue(menu(R.id.action_settings).settle().top() instanceof SettingsActivity);
+        assertTrue(app.menu(R.id.action_alerts).top() instanceof AlertsActivity);
+        assertTrue(app.menu(R.id.action_settings).top() instanceof SettingsActivity);
         assertEquals("the server switch is for listed users only", asList("Settings", "Language", "Show the introduction", "Push notifications"),
                 app.texts());
-        assertTrue(menu(R.id.action_apps).settle().top() instanceof AppsActivity);
+        assertTrue(app.menu(R.id.action_apps).top() instanceof AppsActivity);
 
-        menu(R.id.action_support);
-        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent mail = app.menu(R.id.action_support).outside.get(0).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:support%40analytics.example", mail.getDataString());
         String text = mail.getStringExtra(Intent.EXTRA_TEXT);
         for (String line : asList("User: dana@example.com", "App version: 1.2.0.14", "Android version: ", "Network: ", "Device: ")) {
             assertTrue(text, text.contains(line));
         }
-        app.settle();
 
-        assertTrue(menu(R.id.action_logout).settle().top() instanceof LoginActivity);
+        assertTrue(app.menu(R.id.action_logout).top() instanceof LoginActivity);
     }
 
     @Test
     public void settingsOpenLanguageAndOnboardingSavePushAndSwitchListedUsersToStaging() {
         try {
             signIn("staff01@corp.example", "Staff12345");
-            menu(R.id.action_settings).settle();
+            app.menu(R.id.action_settings);
             assertTrue(app.texts().contains("Server: production"));
             assertTrue(app.click(R.id.base_url).texts().contains("Server: staging"));
             requests.clear();
             app.back();
             assertTrue(requests.toString(), requests.contains("--> GET " + LoginController.STAGING_BASE_URL + "/cdp/metadata-by-user/staff01@corp.example"));
 
-            menu(R.id.action_settings).settle().click(R.id.base_url);
+            app.menu(R.id.action_settings).click(R.id.base_url);
             requests.clear();
             app.back();
             assertTrue(requests.toString(), requests.contains("--> GET " + LoginController.PROD_BASE_URL + "/cdp/metadata-by-user/staff01@corp.example"));
 
-            menu(R.id.action_settings).settle();
+            app.menu(R.id.action_settings);
             assertTrue(app.click(R.id.show_on_boarding).top() instanceof OnBoardingActivity);
             app.click(R.id.onboarding_skip);
             ShadowLog.clear();
@@ -280,7 +259,7 @@ public class AppsActivityTest {
         Locale before = Locale.getDefault();
         try {
             signIn("dana@example.com", "Dana12345");
-            menu(R.id.action_settings).settle().click(R.id.language).click(R.id.japanese_lan);
+            app.menu(R.id.action_settings).click(R.id.language).click(R.id.japanese_lan);
             assertTrue(app.top() instanceof AppsActivity);
             assertEquals("ja", app.top().getResources().getConfiguration().getLocales().get(0).getLanguage());
             assertEquals("ja", RuntimeEnvironment.getApplication().getSharedPreferences("AppsflyerPreferenceModel", Context.MODE_PRIVATE)
@@ -294,13 +273,6 @@ public class AppsActivityTest {
     private List<String> signIn(String email, String password) {
         app = new AppDriver().signIn(email, password);
         return app.texts();
-    }
-
-    /** Taps a drawer item; the drawer acts once its closing animation (300 ms) is over. */
-    private AppDriver menu(int item) {
-        ((NavigationView) app.top().findViewById(R.id.navigation_menu)).getMenu().performIdentifierAction(item, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        return app;
     }
 
     private List<String> menuItems() {

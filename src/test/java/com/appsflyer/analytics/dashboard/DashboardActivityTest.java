@@ -11,9 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
-import android.support.design.widget.NavigationView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.SearchView;
 import android.view.MotionEvent;
@@ -41,7 +39,6 @@ import com.squareup.timessquare.CalendarPickerView;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -52,7 +49,6 @@ import org.joda.time.format.DateTimeFormat;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -248,19 +244,10 @@ public class DashboardActivityTest {
     @Test
     public void pullingDownReloadsTheOverview() throws Exception {
         openAppOverview("com.example.runner");
-        SwipeRefreshLayout refresh = app.top().findViewById(R.id.dashboard_refresh);
         Object shown = ((BarChart) app.top().findViewById(R.id.bar_chart)).getData();
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        for (int i = 1; i <= 20; i++) refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 100 + i * 40, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 900, 0));
-        assertTrue(refresh.isRefreshing());
+        app.pull(R.id.dashboard_refresh);
 
-        // The layout hands the pull to its listener when its spinner animation ends, which takes drawn frames.
-        ((SwipeRefreshLayout.OnRefreshListener) field(refresh, SwipeRefreshLayout.class, "mListener")).onRefresh();
-        app.settle();
-
-        assertFalse(refresh.isRefreshing());
+        assertFalse(((SwipeRefreshLayout) app.top().findViewById(R.id.dashboard_refresh)).isRefreshing());
         assertFalse(shown == ((BarChart) app.top().findViewById(R.id.bar_chart)).getData());
     }
 
@@ -273,9 +260,7 @@ public class DashboardActivityTest {
         pdfReader.activityInfo.name = "Reader";
         shadowOf(app.top().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("application/pdf"), pdfReader);
 
-        app.top().findViewById(R.id.share).performClick(); // no settle: the driver would take the chooser
-
-        Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = app.click(R.id.share).outside.get(0).getParcelableExtra(Intent.EXTRA_INTENT);
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://com.appsflyer.analytics.fileprovider/overview/overview_chart.pdf", uri.toString());
         assertEquals("application/pdf", send.getType());
@@ -294,9 +279,7 @@ public class DashboardActivityTest {
 
     private void openAccountOverview() {
         app.signIn("dana@example.com", "Dana12345");
-        ((NavigationView) app.top().findViewById(R.id.navigation_menu)).getMenu().performIdentifierAction(R.id.action_account_overview, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the drawer lets its close animation play first
-        app.settle();
+        app.menu(R.id.action_account_overview);
     }
 
     private void openAppOverview(String appId) {
