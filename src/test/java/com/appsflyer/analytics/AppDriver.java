@@ -99,7 +99,9 @@ public final class AppDriver {
 
     /**
      * Runs the main thread, with its clock passing as the real one does (delayed work, frames and
-     * animations), and the app's background work, until nothing happens for a while.
+     * animations), and the app's background work, until for a while no background work runs, no
+     * screen starts and the picture stays the same. Frames that change nothing don't count: a
+     * scroll bar's fade never ends on the host's native interpolator and asks for frames forever.
      */
     public AppDriver settle() {
         long started = System.currentTimeMillis(), quietSince = started, last = started;
@@ -107,11 +109,11 @@ public final class AppDriver {
             if (System.currentTimeMillis() - started > 30_000) {
                 throw new IllegalStateException("The app never settled on " + top());
             }
-            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || running.get() > 0;
+            boolean busy = running.get() > 0;
             long now = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
             last = now;
-            frame();
+            busy |= frame();
             busy |= follow();
             if (busy) {
                 quietSince = System.currentTimeMillis();
@@ -122,17 +124,27 @@ public final class AppDriver {
         return this;
     }
 
-    private Canvas canvas;
+    private Bitmap shown, drawn;
 
-    /** Draws the top screen, as the display would each frame: view animations move on as they draw. */
-    private void frame() {
-        if (stack.isEmpty() || stack.get(stack.size() - 1).controller == null) return;
+    /**
+     * Draws the top screen, as the display would each frame (view animations move on as they
+     * draw), and tells whether the picture changed.
+     */
+    private boolean frame() {
+        if (stack.isEmpty() || stack.get(stack.size() - 1).controller == null) return false;
         View root = top().getWindow().getDecorView();
-        if (root.getWidth() == 0 || root.getHeight() == 0) return;
-        if (canvas == null || canvas.getWidth() != root.getWidth() || canvas.getHeight() != root.getHeight()) {
-            canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        if (root.getWidth() == 0 || root.getHeight() == 0) return false;
+        if (drawn == null || drawn.getWidth() != root.getWidth() || drawn.getHeight() != root.getHeight()) {
+            drawn = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            shown = null;
         }
-        root.draw(canvas);
+        drawn.eraseColor(0);
+        root.draw(new Canvas(drawn));
+        boolean changed = shown == null || !drawn.sameAs(shown);
+        Bitmap free = shown != null ? shown : Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        shown = drawn;
+        drawn = free;
+        return changed;
     }
 
     private boolean follow() {
