@@ -159,11 +159,11 @@ public final class BackendServer {
             if (old != null) email = old.email();
             return email == null ? json(401, Map.of("message", "Unknown refresh token.")) : issue(email, "Token refreshed.");
         }
-        if (method.equals("POST") && path.equals("/auth/token-impersonate")) return impersonate(s, str(obj(body), "impersonate-as"));
         if (method.equals("POST") && path.equals("/account/forgot/submit")) return forgot(str(obj(body), "email"), base);
         if (method.equals("GET") && path.equals("/account/forgot/")) return restorePage(form(query));
         if (method.equals("POST") && path.equals("/account/forgot/reset")) return reset(form(body));
         if (s == null) return json(401, Map.of("message", "Missing, unknown or expired token."));
+        if (method.equals("POST") && path.equals("/auth/token-impersonate")) return impersonate(s, str(obj(body), "impersonate-as"));
         if (method.equals("GET") && (m = match("/cdp/metadata-by-user/(.+)", path)) != null) return metadata(s, m.group(1));
         if (method.equals("GET") && (m = match("/alerts/api/getTriggeredMobileAlertsByAccount/(.+)", path)) != null) return alerts(s, m.group(1));
         if (method.equals("POST") && (m = match("/connectivity/custom/agg/(.+)", path)) != null) return metrics(s, m.group(1), obj(body));
@@ -204,7 +204,6 @@ public final class BackendServer {
     }
 
     private Reply impersonate(Session s, String target) {
-        if (s == null) return json(401, Map.of("message", "Missing, unknown or expired token."));
         if (s.admin() != null || !admin(s)) return json(403, Map.of("message", "Only an admin may impersonate."));
         JsonObject user = null;
         for (JsonObject u : users.values()) if (target != null && (target.equalsIgnoreCase(str(u, "email")) || target.equals(str(u, "id")))) user = u;

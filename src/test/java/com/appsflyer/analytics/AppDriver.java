@@ -93,6 +93,11 @@ public final class AppDriver {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
     }
 
+    /** The top screen's controller, or null while it is yet to be created. */
+    private ActivityController<? extends Activity> topController() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller;
+    }
+
     public <T extends Activity> T top(Class<T> type) {
         return type.cast(top());
     }
@@ -131,17 +136,16 @@ public final class AppDriver {
      * draw), and tells whether the picture changed.
      */
     private boolean frame() {
-        if (stack.isEmpty() || stack.get(stack.size() - 1).controller == null) return false;
+        if (topController() == null) return false;
         View root = top().getWindow().getDecorView();
         if (root.getWidth() == 0 || root.getHeight() == 0) return false;
         if (drawn == null || drawn.getWidth() != root.getWidth() || drawn.getHeight() != root.getHeight()) {
             drawn = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            shown = null;
         }
         drawn.eraseColor(0);
         root.draw(new Canvas(drawn));
-        boolean changed = shown == null || !drawn.sameAs(shown);
-        Bitmap free = shown != null ? shown : Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        boolean changed = shown == null || !drawn.sameAs(shown); // sameAs also compares the sizes
+        Bitmap free = shown;
         shown = drawn;
         drawn = free;
         return changed;
@@ -159,7 +163,7 @@ public final class AppDriver {
                 continue;
             }
             Entry parent = null;
-            Activity top = stack.isEmpty() || stack.get(stack.size() - 1).controller == null ? null : top();
+            Activity top = topController() == null ? null : top();
             ShadowActivity.IntentForResult forResult = top == null ? null : shadowOf(top).peekNextStartedActivityForResult();
             if (forResult != null && forResult.intent.filterEquals(next)) {
                 shadowOf(top).getNextStartedActivityForResult();
@@ -170,8 +174,8 @@ public final class AppDriver {
                     Entry gone = stack.remove(stack.size() - 1);
                     if (gone.controller != null) gone.controller.pause().stop().destroy();
                 }
-            } else if (!stack.isEmpty() && stack.get(stack.size() - 1).controller != null) {
-                stack.get(stack.size() - 1).controller.pause().stop();
+            } else if (topController() != null) {
+                topController().pause().stop();
             }
             stack.add(new Entry(next, parent));
             changed = true;
@@ -186,13 +190,13 @@ public final class AppDriver {
                 if (entry.parent != null && stack.contains(entry.parent) && entry.parent.controller != null) {
                     shadowOf(entry.parent.controller.get()).receiveResult(entry.intent, shadow.getResultCode(), shadow.getResultIntent());
                 }
-                if (wasTop && !stack.isEmpty() && stack.get(stack.size() - 1).controller != null) {
-                    stack.get(stack.size() - 1).controller.restart().resume();
+                if (wasTop && topController() != null) {
+                    topController().restart().resume();
                 }
                 changed = true;
             }
         }
-        if (!stack.isEmpty() && stack.get(stack.size() - 1).controller == null) {
+        if (!stack.isEmpty() && topController() == null) {
             Entry entry = stack.get(stack.size() - 1);
             entry.controller = Robolectric.buildActivity(activityClass(entry.intent), entry.intent).setup();
             changed = true;
@@ -278,6 +282,16 @@ public final class AppDriver {
         return texts;
     }
 
+    /** The shown text view at or under the view that shows the text, or null. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     private static void texts(View view, StringBuilder out) {
         if (!view.isShown()) return;
         if (view instanceof TextView) {
@@ -291,11 +305,9 @@ public final class AppDriver {
     }
 
     public void screenshot(String path) throws IOException {
-        View root = top().getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        frame();
         try (FileOutputStream out = new FileOutputStream(path)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            shown.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.appsflyer.analytics.AfAccountManager;
@@ -36,19 +35,10 @@ public class AlertsActivityTest {
 
     /** Taps the row (the ancestor with the given id, or the list's child) that shows the text. */
     private static AppDriver tap(AppDriver d, String text, int rowId) {
-        View view = find(d.top().getWindow().getDecorView(), text);
+        View view = AppDriver.find(d.top().getWindow().getDecorView(), text);
         while (!(view.getParent() instanceof RecyclerView) && view.getId() != rowId) view = (View) view.getParent();
         view.performClick();
         return d.settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private static List<String> names(AppDriver d) {

@@ -16,9 +16,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.appsflyer.analytics.AppDriver;
 import com.appsflyer.analytics.R;
@@ -297,22 +295,12 @@ public class AppsActivityTest {
     private AppDriver open(int list, String text) {
         RecyclerView rows = app.top().findViewById(list);
         for (int i = 0; i < rows.getChildCount(); i++) {
-            if (shows(rows.getChildAt(i), text)) {
+            if (AppDriver.find(rows.getChildAt(i), text) != null) {
                 rows.getChildAt(i).performClick();
                 return app.settle();
             }
         }
         throw new AssertionError("No row shows " + text);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     /** A finger presses the view while it clicks (the platform boxes react only then). */

@@ -302,20 +302,10 @@ public class DashboardActivityTest {
 
     /** Taps the row showing the text inside the given view (the filter drawer slides in only on drawn frames). */
     private void tap(View parent, String text) {
-        View view = find(parent, text);
+        View view = AppDriver.find(parent, text);
         while (!view.isClickable()) view = (View) view.getParent();
         view.performClick();
         app.settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View child = ((ViewGroup) view).getChildAt(i);
-            View found = child.getVisibility() == View.VISIBLE ? find(child, text) : null;
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private static void touch(View view, float x, float y) {
