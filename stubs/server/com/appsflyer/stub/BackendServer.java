@@ -162,6 +162,7 @@ public final class BackendServer {
         if (method.equals("POST") && path.equals("/account/forgot/submit")) return forgot(str(obj(body), "email"), base);
         if (method.equals("GET") && path.equals("/account/forgot/")) return restorePage(form(query));
         if (method.equals("POST") && path.equals("/account/forgot/reset")) return reset(form(body));
+        if (method.equals("GET") && path.equals("/totango")) return new Reply(200, null, "", new HashMap<>()); // a screen-view ping
         if (s == null) return json(401, Map.of("message", "Missing, unknown or expired token."));
         if (method.equals("POST") && path.equals("/auth/token-impersonate")) return impersonate(s, str(obj(body), "impersonate-as"));
         if (method.equals("GET") && (m = match("/cdp/metadata-by-user/(.+)", path)) != null) return metadata(s, m.group(1));

@@ -12,9 +12,10 @@ import java.nio.file.Paths;
 
 /**
  * The host's part under Robolectric, which picks this class up for the app's own: the stand-in
- * backend runs once per test JVM (production and staging ports) and the base-URL settings point at
- * it before any app class reads them; Fresco's native loader and memory have no library here, so
- * it runs in its test mode, on Java buffers. Everything else is the app's.
+ * backend runs once per test JVM (production and staging ports) and the base-URL settings and the
+ * screen-view pings' URL point at it before any app class reads them; Fresco's native loader and
+ * memory have no library here, so it runs in its test mode, on Java buffers. Everything else is
+ * the app's.
  */
 public class TestAppsFlyerApplication extends AppsFlyerApplication {
 
@@ -30,6 +31,7 @@ public class TestAppsFlyerApplication extends AppsFlyerApplication {
             }
             System.setProperty("analytics.url", backend.urls().get(0));
             System.setProperty("analytics.staging.url", backend.urls().get(1));
+            System.setProperty("analytics.totango.url", backend.urls().get(0) + "/totango");
         }
         SoLoader.setInTestMode();
         super.onCreate();

@@ -60,7 +60,7 @@ public class AppsActivityTest {
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private final Handler requestHandler = new Handler() {
         @Override public void publish(LogRecord record) {
-            if (record.getMessage().startsWith("--> ")) requests.add(record.getMessage());
+            if (record.getMessage().startsWith("--> ") || record.getMessage().startsWith("<-- ")) requests.add(record.getMessage());
         }
         @Override public void flush() {}
         @Override public void close() {}
@@ -197,6 +197,25 @@ public class AppsActivityTest {
 
         assertEquals(asList("My apps", "Available", "Runner", "com.example.runner"), app.menu(R.id.action_un_impersonate).texts());
         assertTrue(menuItems().contains("Admin search"));
+    }
+
+    @Test
+    public void screenViewsArePingedForAnOrdinaryUserAndNotForAnAdminActingAsThemselves() throws Exception {
+        String pings = System.getProperty("analytics.totango.url");
+        signIn("dana@example.com", "Dana12345");
+        open(R.id.apps_list, "com.example.runner");
+        for (String ping : asList("?app=NA&url=MyApps&sdr_u=dana%40example.com", "?app=com.example.runner&url=AppOverview&sdr_u=dana%40example.com")) {
+            for (int i = 0; i < 50 && requests.stream().noneMatch(r -> r.startsWith("<-- 200") && r.contains(pings + ping)); i++) {
+                Thread.sleep(100); // the pings are sent and answered in the background
+            }
+            assertTrue(requests.toString(), requests.contains("--> GET " + pings + ping));
+            assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.startsWith("<-- 200") && r.contains(pings + ping)));
+        }
+        app.back().menu(R.id.action_logout);
+        requests.clear();
+        signIn("admin@example.com", "Admin12345");
+        Thread.sleep(1000);
+        assertFalse(requests.toString(), requests.stream().anyMatch(r -> r.contains(pings)));
     }
 
     @Test

@@ -27,7 +27,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
  */
 @Singleton
 public class TotangoModel {
-    private final static Uri BASIC_URL = Uri.parse("https://dashboard.service.example/totango");
+    private final static Uri BASIC_URL = Uri.parse(System.getProperty("analytics.totango.url", "https://dashboard.service.example/totango"));
     private static final String APP_PARAM = "app";
     private static final String SCREEN_PARAM = "url";
     private static final String USER_PARAM = "sdr_u";
