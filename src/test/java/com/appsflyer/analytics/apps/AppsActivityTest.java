@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -205,11 +206,12 @@ public class AppsActivityTest {
         signIn("dana@example.com", "Dana12345");
         open(R.id.apps_list, "com.example.runner");
         for (String ping : asList("?app=NA&url=MyApps&sdr_u=dana%40example.com", "?app=com.example.runner&url=AppOverview&sdr_u=dana%40example.com")) {
-            for (int i = 0; i < 50 && requests.stream().noneMatch(r -> r.startsWith("<-- 200") && r.contains(pings + ping)); i++) {
+            Predicate<String> answered = r -> r.startsWith("<-- 200") && r.contains(pings + ping);
+            for (int i = 0; i < 50 && requests.stream().noneMatch(answered); i++) {
                 Thread.sleep(100); // the pings are sent and answered in the background
             }
             assertTrue(requests.toString(), requests.contains("--> GET " + pings + ping));
-            assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.startsWith("<-- 200") && r.contains(pings + ping)));
+            assertTrue(requests.toString(), requests.stream().anyMatch(answered));
         }
         app.back().menu(R.id.action_logout);
         requests.clear();
