@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -23,6 +24,7 @@ import com.appsflyer.analytics.AppDriver;
 import com.appsflyer.analytics.DemoAppIds;
 import com.appsflyer.analytics.R;
 import com.appsflyer.analytics.apps.filter.Platform;
+import com.appsflyer.analytics.dashboard.chart.ChartView;
 import com.appsflyer.analytics.dashboard.overview.KPIView;
 import com.appsflyer.analytics.dashboard.utils.NumberFormatter;
 import com.appsflyer.analytics.dashboard.utils.NumberFormatter_Factory;
@@ -31,6 +33,8 @@ import com.appsflyer.analytics.util.views.AppPlatformView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
@@ -275,6 +279,28 @@ public class DashboardActivityTest {
         assertEquals(kpi("Installs"), ((TextView) share.findViewById(R.id.share_value)).getText().toString());
         assertTrue(((TextView) share.findViewById(R.id.share_filters)).getText().toString().contains("Media sources: All"));
         assertEquals(legend().size(), ((ViewGroup) share.findViewById(R.id.share_legend)).getChildCount() - 1);
+    }
+
+    @Test
+    public void aBarSetWithNoEntriesDrawsNothingAndKeepsTheBarsInTheChartArea() {
+        openAppOverview("com.example.runner");
+        BarChart chart = app.top().findViewById(R.id.bar_chart);
+        Bitmap days = chart.getChartBitmap();
+        BarData withEmpty = new BarData(Arrays.asList(new BarDataSet(new ArrayList<>(), ""), chart.getData().getDataSetByIndex(0)));
+        withEmpty.setBarWidth(chart.getData().getBarWidth());
+        chart.setData(withEmpty);
+
+        assertTrue(days.sameAs(chart.getChartBitmap()));
+    }
+
+    @Test
+    public void aChartCardFromTheOneArgumentConstructorDetaches() {
+        openAppOverview("com.example.runner");
+        ViewGroup content = app.top().findViewById(android.R.id.content);
+        ChartView card = new ChartView(app.top());
+        content.addView(card);
+        content.removeView(card);
+        assertNull(card.getParent());
     }
 
     private void openAccountOverview() {

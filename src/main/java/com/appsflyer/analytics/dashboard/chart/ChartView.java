@@ -171,10 +171,12 @@ public class ChartView extends FrameLayout implements ShareView.ContentModel.Sha
     @Override
     protected void onDetachedFromWindow() {
         // Subscribing happens only in the constructor, so a view reattached after this receives no
-        // more events.
+        // more events. The one- and two-argument constructors leave both null.
         chartComponent = null;
-        disposable.dispose();
-        chartDelegate.destroy();
+        if (disposable != null)
+            disposable.dispose();
+        if (chartDelegate != null)
+            chartDelegate.destroy();
         kpi = ServerTopic.unset();
         super.onDetachedFromWindow();
     }

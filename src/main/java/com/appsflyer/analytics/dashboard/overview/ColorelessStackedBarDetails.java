@@ -49,6 +49,8 @@ class ColorelessStackedBarDetails extends StackedBarDetails {
 		final ServerTopic type = kpi.getTopic();
 		final List<String> labels = kpi.getLabels();
 		final int stackSize = labels.size();
+		legendItems.clear();
+		dayLegendItems.clear();
 
 		for (int i = 0; i < stackSize; i++) {
 			String title = labels.get(i);

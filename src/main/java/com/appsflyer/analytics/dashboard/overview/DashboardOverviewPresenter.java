@@ -245,16 +245,15 @@ class DashboardOverviewPresenter implements OverviewContract.Presenter, ShareVie
 
     @Override
     public void checkPermissions() {
-        // The BiConsumer also runs on success, with a null throwable. So handleError always ends
-        // loading and clears metricDisposables, which cancels any metric request in flight.
+        // The BiConsumer also runs on success, with a null throwable. Only a failure goes to
+        // handleError, which ends loading and cancels any metric request in flight.
         metricDisposables.add(model.checkPermissions(allAppIds)
                                    .compose(schedulerProvider.applySingleSchedulers())
-                                   .subscribe((resultCode, throwable) -> handleError(throwable,
-                                                                                     view,
-                                                                                     "",
-                                                                                     true
-                                              )
-                           )
+                                   .subscribe((resultCode, throwable) -> {
+                                       if (throwable != null) {
+                                           handleError(throwable, view, "", true);
+                                       }
+                                   })
         );
     }
 

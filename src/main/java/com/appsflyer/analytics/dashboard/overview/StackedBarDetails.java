@@ -42,6 +42,8 @@ class StackedBarDetails implements OverviewChartDetails {
 
   @Override
   public void fillChartDetails(KPI kpi, DateTime startDate, DateTime endDate, RgbColorsProvider colorsProvider) {
+    legendItems.clear();
+    dayLegendItems.clear();
     List<BarEntry> values = new ArrayList<>();
     ServerTopic topic = kpi.getTopic();
     List<String> labels = kpi.getLabels();

@@ -52,7 +52,9 @@ public class StringProvider {
                 break;
 
             case YESTERDAY:
-                start = end.minusDays(1).withTimeAtStartOfDay();
+                // end moves to yesterday and keeps the end-of-day time.
+                end = end.minusDays(1);
+                start = end.withTimeAtStartOfDay();
                 break;
 
             default:

@@ -151,8 +151,10 @@ class RoundCornersBarChartRenderer extends BarChartRenderer {
             }
         }
 
-        // Releases the clip of the last bar drawn.
-        c.restore();
+        // Releases the clip of the last bar drawn; a set with no bars saved none.
+        if (save != Integer.MIN_VALUE) {
+            c.restore();
+        }
     }
 
     /**

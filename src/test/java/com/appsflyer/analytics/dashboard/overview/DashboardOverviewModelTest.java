@@ -1,6 +1,7 @@
 package com.appsflyer.analytics.dashboard.overview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.appsflyer.analytics.apps.ConfigController;
 import com.appsflyer.analytics.dashboard.metric_converter.AccountSimpleMetricConverter_Factory;
@@ -15,9 +16,11 @@ import com.appsflyer.analytics.data.model.metrics.ServerTopic;
 import com.appsflyer.analytics.data.source.AppsDataSource;
 import com.appsflyer.analytics.data.source.AppsRepository;
 import com.appsflyer.analytics.data.source.AppsRepository_Factory;
+import com.appsflyer.analytics.util.schedulers.TrampolineSchedulerProvider;
 import com.google.gson.Gson;
 
 import io.reactivex.Single;
+import io.reactivex.subjects.SingleSubject;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -119,5 +122,37 @@ public class DashboardOverviewModelTest {
                 + "\"end_date\":\"2026-3-16\",\"start_date\":\"2026-3-10\",\"filters\":{\"app_id\":[\"x\",\"y\"]}}}]", requests.toString());
         assertEquals(Arrays.asList("y", "x"), kpi.getLabels());
         assertEquals(10, kpi.getDateValue(day(10)), 0);
+    }
+
+    @Test
+    public void refillingColorlessBarsReplacesTheLegend() throws Exception {
+        KPI kpi = model(AccountSimpleMetricConverter_Factory.newAccountSimpleMetricConverter(),
+                "{'app_id':'x','date':'2026-03-10','clicks':4}")
+                .getKpiInfo(ServerTopic.CLICKS, Groupings.GEO, start, end, false, true, Filters.newInstance(Arrays.asList("x")))
+                .blockingGet().get(ServerTopic.CLICKS);
+        ColorelessStackedBarDetails details = new ColorelessStackedBarDetails();
+        details.fillChartDetails(kpi, start, end, null);
+        details.fillChartDetails(kpi, start, end, null);
+
+        assertEquals(1, details.getChartLegendItems().size());
+    }
+
+    @Test
+    public void aPassedPermissionCheckLeavesTheLoadsInFlight() {
+        SingleSubject<Map<ServerTopic, KPI>> chart = SingleSubject.create(), bar = SingleSubject.create();
+        OverviewContract.Model model = (OverviewContract.Model) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{OverviewContract.Model.class}, (proxy, method, args) ->
+                        method.getName().equals("checkPermissions") ? Single.just(Collections.emptyMap())
+                                : method.getName().equals("getKpiInfo") ? chart : bar);
+        OverviewContract.View view = (OverviewContract.View) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{OverviewContract.View.class}, (proxy, method, args) -> null);
+        DashboardOverviewPresenter presenter = new DashboardOverviewPresenter(model, view, new String[]{"app"},
+                new TrampolineSchedulerProvider(), new ChartDetailsFactory(Collections.emptyMap()), null);
+        presenter.onKpiSelected(ServerTopic.INSTALLS);
+
+        presenter.checkPermissions();
+
+        assertTrue(chart.hasObservers());
+        assertTrue(bar.hasObservers());
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v4.util.Pair;
 
+import com.appsflyer.analytics.R;
+
 import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,5 +40,11 @@ public class DateRangeNavigationTest {
         assertEquals(Pair.create(new DateTime(2026, 2, 14, 0, 0), now), DateRange.LAST_30.from(now));
         assertEquals(Pair.create(new DateTime(2026, 3, 1, 15, 0), now), DateRange.THIS_MO.from(now));
         assertEquals(Pair.create(new DateTime(2026, 2, 1, 15, 0), new DateTime(2026, 2, 28, 15, 0)), DateRange.LAST_MO.from(now));
+    }
+
+    @Test
+    public void yesterdaysRangeIsLabelledYesterday() {
+        Pair<DateTime, DateTime> yesterday = DateRange.YESTERDAY.from(DateTime.now());
+        assertEquals(R.string.date_picker_yesterday, new StringProvider().getLabelFor(yesterday.first, yesterday.second));
     }
 }
