@@ -51,7 +51,7 @@ data class ViewAppData(
 
     constructor(appName: String) : this("", appName, "", Platform.DEFAULT, "", false)
 
-    constructor(id: String, pending: Boolean) : this("", id, "", Platform.DEFAULT, "", pending)
+    constructor(id: String, pending: Boolean) : this(id, "", "", Platform.DEFAULT, "", pending)
 
     companion object CREATOR : Parcelable.Creator<ViewAppData> {
         override fun createFromParcel(parcel: Parcel): ViewAppData {

@@ -76,5 +76,6 @@ public class AlertConverterTest {
         assertEquals(Arrays.asList("Type", "Aggregated", "KPI", "Installs", "Rule", "Decrease", "Compared to", "Previous day",
                 "Threshold", "1.5K", "Country", "All"), texts(wrapper.getDetailFields().get(0)));
         assertEquals(0L, wrapper.getAlertShort().getAlertTime());
+        assertEquals("an alert that never fired", 0L, convert("{'last_triggered': null}").getAlertShort().getAlertTime());
     }
 }

@@ -48,7 +48,8 @@ public class AppsFiltersModel {
     public Builder newBuilder() {
         return new Builder()
                 .showPendingApps(showPendingApps)
-                .platforms(platforms);
+                .platforms(platforms)
+                .showOutOfStore(showOutOfStore);
     }
 
     /**

@@ -74,12 +74,11 @@ public class DashboardFiltersModel {
         result = 31 * result + groupings.hashCode();
         result = 31 * result + (excludeOrganic ? 1 : 0);
         result = 31 * result + (showOthers ? 1 : 0);
-        result = 31 * result + (showStacked ? 1 : 0);
         result = 31 * result + selectedTopic.hashCode();
         result = 31 * result + selectedMediaSources.hashCode();
         result = 31 * result + selectedCountries.hashCode();
         result = 31 * result + selectedApps.hashCode();
-        result = 31 * result + kpis.hashCode();
+        result = 31 * result + new HashSet<>(kpis).hashCode();
         result = 31 * result + (int)(endMillis ^ (endMillis >>> 32));
         result = 31 * result + (int)(startMillis ^ (startMillis >>> 32));
         return result;
@@ -194,8 +193,8 @@ public class DashboardFiltersModel {
 
         if(obj instanceof DashboardFiltersModel) {
             DashboardFiltersModel other = (DashboardFiltersModel) obj;
-            // Any single difference makes this false. showStacked is not compared here, although
-            // it is part of the hash.
+            // Any single difference makes this false. showStacked is neither compared here nor
+            // hashed: a change of it alone only redraws the chart (DashboardPresenter.onFilterUpdated).
             return this.groupings != other.groupings ||
                     this.excludeOrganic != other.excludeOrganic ||
                     this.showOthers != other.showOthers ||

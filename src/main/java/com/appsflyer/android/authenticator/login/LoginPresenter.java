@@ -94,7 +94,9 @@ public class LoginPresenter implements LoginModel.CookieListener, LoginContract.
         loginModel.newAuthRequest(new LoginModel.CookieListener() {
             @Override
             public void onTokenReceived(LoginResponseBody tokens, String cookies) {
-                setAccount(context, tokens, cookies);
+                if (tokens != null && tokens.getToken() != null) {
+                    setAccount(context, tokens, cookies);
+                }
                 onCompleteListener.onComplete();
             }
 

@@ -65,11 +65,11 @@ public final class Alert {
     }
 
     /**
-     * Returns 0 when last_triggered is empty or does not match DATE_FORMAT.
+     * Returns 0 when last_triggered is null, empty or does not match DATE_FORMAT.
      */
     public long getTime() {
         try {
-            return DATE_FORMAT.parse(time).getTime();
+            return time == null ? 0L : DATE_FORMAT.parse(time).getTime();
         } catch (ParseException e) {
             return 0L;
         }

@@ -70,7 +70,7 @@ public class UserMetadata {
       // The display name is URL-decoded as UTF-8, so "+" becomes a space and percent escapes are
       // expanded.
       name = URLDecoder.decode(user.getDisplayName(), "UTF-8");
-    } catch (UnsupportedEncodingException e) {
+    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
       LogHelper.logError(e, "Unknown format of display name: " + name);
     }
 
