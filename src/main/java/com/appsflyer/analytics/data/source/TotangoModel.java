@@ -121,7 +121,7 @@ public class TotangoModel {
 
             @Override public void onResponse(Call call, Response response)
                     throws IOException {
-
+                response.close();
             }
         });
     }

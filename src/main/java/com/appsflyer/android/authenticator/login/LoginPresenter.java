@@ -70,7 +70,7 @@ public class LoginPresenter implements LoginModel.CookieListener, LoginContract.
                     // Google sign-in is impossible without a request id: report bad arguments and close
                     accountResultBundle = new Bundle();
                     accountResultBundle.putInt(AccountManager.KEY_ERROR_CODE, AccountManager.ERROR_CODE_BAD_ARGUMENTS);
-                    accountResultBundle.putString(AccountManager.KEY_ACCOUNT_TYPE, "Google request Id absent!");
+                    accountResultBundle.putString(AccountManager.KEY_ERROR_MESSAGE, "Google request Id absent!");
                     loginView.finish();
                 } else {
                     loginView.hideEmailSubmit();
