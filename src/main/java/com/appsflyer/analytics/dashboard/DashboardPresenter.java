@@ -59,6 +59,7 @@ public class DashboardPresenter implements DashboardContract.Presenter, Dashboar
     private Disposable updateDateDisposable = Disposables.empty();
     private EventBus eventBus;
     private CompositeDisposable loadDisposables = new CompositeDisposable();
+    private CompositeDisposable appsDisposables = new CompositeDisposable();
     private DashboardFiltersModel dashboardFiltersModel;
     private DashboardContract.View view;
     private boolean wasInit;
@@ -258,6 +259,7 @@ public class DashboardPresenter implements DashboardContract.Presenter, Dashboar
         onDateRangeSelectedDisposable.dispose();
         updateDateDisposable.dispose();
         loadDisposables.clear();
+        appsDisposables.clear();
         // The choice of settings slot depends on appOverview.
         if (appOverview) {
             appSettings.setDashboardOverviewSettings(dashboardFiltersModel);
@@ -346,7 +348,7 @@ public class DashboardPresenter implements DashboardContract.Presenter, Dashboar
         // Before init nothing is refetched. Afterwards the view refreshes only when the app id set
         // changed, and the date and filter views update only when apps exist.
         if (wasInit) {
-            fetchApps(currentApp)
+            appsDisposables.add(fetchApps(currentApp)
                     .subscribe(differs -> {
                         if (differs) {
                             view.updateOverviewPresenter(getAppIds(), getChartDetailsFactory());
@@ -354,7 +356,7 @@ public class DashboardPresenter implements DashboardContract.Presenter, Dashboar
                                 updateView();
                             }
                         }
-                    }, e -> ErrorHandler.handlePermissionDeniedWithError(e, view, "Get Apps Info error"));
+                    }, e -> ErrorHandler.handlePermissionDeniedWithError(e, view, "Get Apps Info error")));
         }
     }
 
@@ -377,10 +379,10 @@ public class DashboardPresenter implements DashboardContract.Presenter, Dashboar
         this.delegate = delegate;
         dashboardFiltersModel = inDashboard ? appSettings.getDashboardOverviewSettings() : appSettings.getAccountOverviewSettings();
         currentApp = appData;
-        fetchApps(currentApp).subscribe(differs -> view.initContent(),
+        appsDisposables.add(fetchApps(currentApp).subscribe(differs -> view.initContent(),
                 e -> {
                     ErrorHandler.handlePermissionDeniedWithError(e, view, "Get Account Info error");
-                });
+                }));
     }
 
     @Override

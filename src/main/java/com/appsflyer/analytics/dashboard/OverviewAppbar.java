@@ -102,10 +102,9 @@ public class OverviewAppbar extends AppBarLayout implements ShareView.ContentMod
 
     @Override
     public void mutateShare(ShareView.ContentModel.Builder contentModelBuilder) {
-        // Reads the displayed text, so while date selection is open it shares the "select dates"
-        // string.
-        contentModelBuilder.setTitle(appTitle.getText().toString());
-        contentModelBuilder.setPlatform(appPlatformIcon.getPlatform());
+        // Reads the cached title and platform, which date selection does not replace.
+        contentModelBuilder.setTitle(title);
+        contentModelBuilder.setPlatform(platform);
     }
 
     void resetFilterColor(boolean reset) {

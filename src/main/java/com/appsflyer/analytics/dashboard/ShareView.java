@@ -102,12 +102,11 @@ public class ShareView extends FrameLayout {
     }
 
     /**
-     * Failures are only logged, so the caller gets no signal and goes on with whatever file exists
-     * at saveTo.
+     * Failures are logged and give false, so the caller shares no partial or stale file left at
+     * saveTo.
      */
-    public static void convertToPdf(String sourcePath, File saveTo) {
-        try {
-            FileOutputStream fos = new FileOutputStream(saveTo);
+    public static boolean convertToPdf(String sourcePath, File saveTo) {
+        try (FileOutputStream fos = new FileOutputStream(saveTo)) {
 
             Image myImg = Image.getInstance(sourcePath);
 
@@ -126,6 +125,7 @@ public class ShareView extends FrameLayout {
             document.open();
             document.add(myImg);
             document.close();
+            return true;
         } catch (DocumentException de) {
             LogHelper.logError(de, "JPG to PDF conversion error");
         } catch (FileNotFoundException e) {
@@ -135,6 +135,7 @@ public class ShareView extends FrameLayout {
         } catch (IOException e) {
             LogHelper.logError(e, "JPG to PDF conversion error");
         }
+        return false;
     }
 
     private Spanned getFilters(boolean excludeOrganic, boolean showOthers, List<String> selectedMSs, List<String> selectedGeo,
@@ -190,8 +191,7 @@ public class ShareView extends FrameLayout {
         try {
             out = new FileOutputStream(toFile);
             // PNG is lossless, so the quality argument 40 has no effect on the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 40, out);
-            return true;
+            return bitmap.compress(Bitmap.CompressFormat.PNG, 40, out);
         } catch (Exception e) {
             LogHelper.logError(e, "Save chart bitmap to file error ");
             return false;
@@ -268,9 +268,8 @@ public class ShareView extends FrameLayout {
         // The names are fixed, so each share overwrites the previous image and PDF.
         File bmpFile = new File(saveTo, chartName);
 
-        if (saveToFile(bitmap, bmpFile)) {
-            File pdfFile = new File(saveTo, chartName + PDF_FORMAT);
-            convertToPdf(bmpFile.getAbsolutePath(), pdfFile);
+        File pdfFile = new File(saveTo, chartName + PDF_FORMAT);
+        if (saveToFile(bitmap, bmpFile) && convertToPdf(bmpFile.getAbsolutePath(), pdfFile)) {
             scanFile(pdfFile);
             shareFile(pdfFile);
         } else {

@@ -43,9 +43,9 @@ import javax.inject.Inject;
 public abstract class ChartFragment extends Fragment {
     private static final File CHART_DIR = new File(Environment.getExternalStorageDirectory() + "/appsflyer");
     /**
-     * Quoted parts are copied literally, so every name starts with appsflyer_ and ends in .jpg.
+     * Quoted parts are copied literally, so every name starts with appsflyer_ and ends in .png.
      */
-    private static final DateFormat CHART_NAME_FORMATTER = new SimpleDateFormat("'appsflyer'_yyyyMMdd_hhmmss.'jpg'", Locale.getDefault());
+    private static final DateFormat CHART_NAME_FORMATTER = new SimpleDateFormat("'appsflyer'_yyyyMMdd_HHmmss.'png'", Locale.getDefault());
     protected View share;
     private View chartContainer;
     private SimpleComponent simpleComponent;
@@ -57,15 +57,14 @@ public abstract class ChartFragment extends Fragment {
     EventBus eventBus;
 
     /**
-     * Returns true once compress returns without throwing. The stream is closed on every path, and
+     * Returns what compress returns, or false if it throws. The stream is closed on every path, and
      * a failure to close is only logged.
      */
     private boolean saveToFile(Bitmap chartBitmap, File chartFile) {
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(chartFile);
-            chartBitmap.compress(Bitmap.CompressFormat.PNG, 40, fos);
-            return true;
+            return chartBitmap.compress(Bitmap.CompressFormat.PNG, 40, fos);
         } catch (Exception e) {
             LogHelper.log(e, "Save chart bitmap to file error ");
         } finally {
@@ -119,7 +118,7 @@ public abstract class ChartFragment extends Fragment {
             // Needed to start an activity from a context that isn't an Activity.
             share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(chartFile));
-            share.setType("image/jpg");
+            share.setType("image/png");
             context.startActivity(share);
         } else {
             Toast.makeText(context, R.string.error_sharing, Toast.LENGTH_LONG).show();

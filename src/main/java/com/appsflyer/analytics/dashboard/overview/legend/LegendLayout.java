@@ -56,7 +56,8 @@ public class LegendLayout extends LinearLayout {
      */
     private void addView(String legendItem, LegendViewHolder holder) {
         childs.put(legendItem, holder);
-        addView(holder.getRoot());
+        // After the tracked rows and before the delimiter, when setLegend has added one.
+        addView(holder.getRoot(), childs.size() - 1);
     }
 
     private void clear() {
