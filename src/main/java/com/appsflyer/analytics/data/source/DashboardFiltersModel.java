@@ -68,6 +68,7 @@ public class DashboardFiltersModel {
 
     /**
      * Standard 31-multiplier mix. Longs fold their high and low halves, as Long.hashCode does.
+     * Collections are hashed as sets, since equals ignores their order.
      */
     private int calculateHash() {
         int result = 5;
@@ -75,9 +76,9 @@ public class DashboardFiltersModel {
         result = 31 * result + (excludeOrganic ? 1 : 0);
         result = 31 * result + (showOthers ? 1 : 0);
         result = 31 * result + selectedTopic.hashCode();
-        result = 31 * result + selectedMediaSources.hashCode();
-        result = 31 * result + selectedCountries.hashCode();
-        result = 31 * result + selectedApps.hashCode();
+        result = 31 * result + new HashSet<>(selectedMediaSources).hashCode();
+        result = 31 * result + new HashSet<>(selectedCountries).hashCode();
+        result = 31 * result + new HashSet<>(selectedApps).hashCode();
         result = 31 * result + new HashSet<>(kpis).hashCode();
         result = 31 * result + (int)(endMillis ^ (endMillis >>> 32));
         result = 31 * result + (int)(startMillis ^ (startMillis >>> 32));
