@@ -90,7 +90,10 @@ class AlertsPresenter implements AlertContract.Presenter, AlertConverter.StringF
         // reaches the view.
         disposables.clear();
 
+        // The response is mapped on the main thread, where the filters and taps read both
+        // collections.
         Disposable disposable = model.getAlertsData()
+                .compose(schedulerProvider.applySingleSchedulers())
                 .map(alertsData -> {
                     // Both collections are reset before each successful response. EMPTY and
                     // NOT_TRIGGERED therefore leave nothing selectable.
@@ -126,7 +129,6 @@ class AlertsPresenter implements AlertContract.Presenter, AlertConverter.StringF
                     }
                     return new AlertState(state, appsData);
                 })
-                .compose(schedulerProvider.applySingleSchedulers())
                 .subscribe(alertState -> {
                             // Sets the state first, then the filter apps, then the items, so rows
                             // are drawn with the current filters applied.
