@@ -475,7 +475,8 @@ public class AppsActivity extends DrawerActivity implements AppsContract.View,
         if (state != AppsState.CRM_EMPTY_SEARCH
                 && state != AppsState.CRM_SEARCH_INIT
                 && state != AppsState.APPS_EMPTY_SEARCH
-                && state != AppsState.CRM_SEARCH_STATE) {
+                && state != AppsState.CRM_SEARCH_STATE
+                && state != AppsState.CRM_ERROR) {
             previousAppState = state;
         }
 

@@ -191,8 +191,9 @@ class AppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             appItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Skips positions that map to app index -1, such as adapter position 0, the
-                    // first header. setOnItemClick must be called before any row is clicked.
+                    // Skips the no-position value of a row pending a data change, and positions
+                    // that map to app index -1, such as adapter position 0, the first header.
+                    // setOnItemClick must be called before any row is clicked.
                     if (presenter.isItemPositionValid(getAdapterPosition())) {
                         ViewAppData appData = presenter.getAppData(getAdapterPosition());
                         onItemClick.onAppsItemClick(appData);

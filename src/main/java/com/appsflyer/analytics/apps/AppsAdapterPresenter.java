@@ -95,8 +95,9 @@ class AppsAdapterPresenter {
 
     private int getAppPosition(int adapterPosition) {
         // Example: 3 active and 2 pending apps give firstPendingAppIndex 3. Rows 1-3 map to apps
-        // 0-2, and rows 5-6 (past the Pending header at 4) map to apps 3-4.
-        if (containsActiveApps() && containsPendingApps() && adapterPosition > firstPendingAppIndex) {
+        // 0-2, and rows 5-6 (past the Pending header at 4) map to apps 3-4. The admin layout has
+        // the Apps header alone before the apps.
+        if (!isAdminSearchView() && containsActiveApps() && containsPendingApps() && adapterPosition > firstPendingAppIndex) {
             return adapterPosition - TWO_HEADERS_SHIFT;
         } else {
             return adapterPosition - ONE_HEADER_SHIFT;
@@ -198,6 +199,7 @@ class AppsAdapterPresenter {
             } else if (position > usersHeader) {
                 return USER_VIEW_TYPE;
             }
+            return APP_VIEW_TYPE;
         }
 
         // With no pending apps firstPendingAppIndex is -1, so this is 0, which never matches here
@@ -212,6 +214,6 @@ class AppsAdapterPresenter {
     }
 
     boolean isItemPositionValid(int position) {
-        return getAppPosition(position) != invalidPositionIndex;
+        return position != invalidPositionIndex && getAppPosition(position) != invalidPositionIndex;
     }
 }

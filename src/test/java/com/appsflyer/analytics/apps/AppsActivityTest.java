@@ -16,11 +16,14 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import com.appsflyer.analytics.AppDriver;
 import com.appsflyer.analytics.R;
 import com.appsflyer.analytics.alerts.AlertsActivity;
+import com.appsflyer.analytics.apps.filter.Sorting;
+import com.appsflyer.analytics.apps.filter.SortingFieldView;
 import com.appsflyer.analytics.dashboard.DashboardActivity;
 import com.appsflyer.analytics.onboarding.OnBoardingActivity;
 import com.appsflyer.analytics.settings.SettingsActivity;
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -153,6 +157,18 @@ public class AppsActivityTest {
     }
 
     @Test
+    public void theSortingListFollowsTheAlphabeticalBox() {
+        signIn("dana@example.com", "Dana12345");
+        app.click(R.id.action_filter).click(R.id.sorting_view);
+        SortingFieldView sorting = app.top().findViewById(R.id.sorting_view_list);
+        press(R.id.sorting_alphabetically); // the box starts checked
+        assertFalse(((CheckBox) app.top().findViewById(R.id.sorting_alphabetically)).isChecked());
+        assertEquals(Collections.emptyList(), sorting.getSorting());
+        press(R.id.sorting_alphabetically);
+        assertEquals(asList(Sorting.ALPHABETICALLY), sorting.getSorting());
+    }
+
+    @Test
     public void openingAnAppShowsItsOverviewAndKeepsTheFiveLatestAsRecentFromEightApps() {
         signIn("dana@example.com", "Dana12345");
         open(R.id.apps_list, "com.example.runner");
@@ -198,6 +214,15 @@ public class AppsActivityTest {
 
         assertEquals(asList("My apps", "Available", "Runner", "com.example.runner"), app.menu(R.id.action_un_impersonate).texts());
         assertTrue(menuItems().contains("Admin search"));
+    }
+
+    @Test
+    public void backFromAFailedAdminSearchShowsTheAppsAgain() throws Exception {
+        List<String> apps = signIn("admin@example.com", "Admin12345");
+        app.menu(R.id.action_crm_search);
+        assertTrue(search(".").contains("Something went wrong")); // the client refuses a lone dot as the query's path
+        search(""); // the user clears the query: going back sends no new one
+        assertEquals(apps, app.back().texts());
     }
 
     @Test

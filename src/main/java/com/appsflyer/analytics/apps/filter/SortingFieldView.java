@@ -40,10 +40,11 @@ public class SortingFieldView extends LinearLayout {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // Same guard as the platform view: programmatic setChecked() calls in setGroupings
-            // leave the list untouched.
+            // leave the list untouched. The list follows the box, which the empty default shows
+            // checked without its sorting in the list.
             if(buttonView.isPressed()) {
                 buttonView.setTextColor(buttonView.isChecked() ? colorSelected : colorUnselected);
-                if (sortings.contains(sorting)) {
+                if (!isChecked) {
                     sortings.remove(sorting);
                 } else {
                     sortings.add(sorting);
@@ -101,11 +102,15 @@ public class SortingFieldView extends LinearLayout {
         if (sortings.isEmpty()) {
             // On an empty list the alphabetical box is checked without ALPHABETICALLY being added
             // to the list.
-            alphabeticallyBtn.setChecked(true);
+            setChecked(alphabeticallyBtn);
             nonOrganicBtn.setChecked(false);
+            nonOrganicBtn.setTextColor(colorUnselected);
         } else {
-            // Boxes are only ever checked here; a box whose sorting is absent keeps its current
-            // state.
+            // Both boxes are cleared first, so only the boxes of the listed sortings stay checked.
+            alphabeticallyBtn.setChecked(false);
+            alphabeticallyBtn.setTextColor(colorUnselected);
+            nonOrganicBtn.setChecked(false);
+            nonOrganicBtn.setTextColor(colorUnselected);
             for (Sorting s : sort) {
                 switch (s) {
                     case ALPHABETICALLY:
