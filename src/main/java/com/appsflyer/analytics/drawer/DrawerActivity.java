@@ -297,7 +297,8 @@ public abstract class DrawerActivity extends AmplitudeActivity implements Drawer
                 getString(R.string.support_os_version, Build.VERSION.RELEASE) + "\n" +
                 getString(R.string.support_network_info,
                         (getNetworkInfo() == NetworkInfo.WIFI ? getString(R.string.network_info_wifi) :
-                                getString(R.string.network_info_cellular))) + "\n" +
+                                getNetworkInfo() == NetworkInfo.CELLULAR ? getString(R.string.network_info_cellular) :
+                                getString(R.string.network_info_none))) + "\n" +
                 getString(R.string.support_device_type, Build.MODEL);
 
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
