@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.appsflyer.analytics.apps.filter.Platform;
 import com.appsflyer.analytics.apps.filter.Sorting;
 import com.appsflyer.analytics.data.ViewAppData;
 import com.appsflyer.analytics.data.ViewUserData;
@@ -23,8 +24,7 @@ public class AppsAdapterPresenterTest {
     @Test
     public void theAdminLayoutShowsEveryAppUnderItsOneHeaderAndARowWithNoPositionIsNoApp() {
         AppsAdapterPresenter rows = new AppsAdapterPresenter(RecyclerView.NO_POSITION);
-        rows.addApps(new ArrayList<>(asList(new ViewAppData("Chef", true), new ViewAppData("Puzzle", false),
-                new ViewAppData("Runner", false))), Sorting.ALPHABETICALLY);
+        rows.addApps(new ArrayList<>(asList(app("Chef", true), app("Puzzle", false), app("Runner", false))), Sorting.ALPHABETICALLY);
         rows.addUsers(asList(new ViewUserData("Dana")));
         // [Apps] Puzzle Runner Chef [Users] Dana
         List<Integer> types = new ArrayList<>();
@@ -36,5 +36,9 @@ public class AppsAdapterPresenterTest {
         assertEquals(asList(AppsAdapterPresenter.APP_VIEW_TYPE, AppsAdapterPresenter.APP_VIEW_TYPE, AppsAdapterPresenter.APP_VIEW_TYPE), types);
         assertEquals(asList("Puzzle", "Runner", "Chef"), names);
         assertFalse(rows.isItemPositionValid(RecyclerView.NO_POSITION));
+    }
+
+    private static ViewAppData app(String name, boolean pending) {
+        return new ViewAppData(name, name, "", Platform.DEFAULT, "", pending);
     }
 }
