@@ -291,13 +291,14 @@ public abstract class DrawerActivity extends AmplitudeActivity implements Drawer
         final String supportMail = getResources().getString(R.string.support_mail);
 
         final Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", supportMail, null));
+        final NetworkInfo networkInfo = getNetworkInfo();
         final String messageStr = getString(R.string.support_extra_header) + "\n\n" +
                 getString(R.string.support_user_email, userName) + "\n" +
                 getString(R.string.support_app_version, "1.2.0.14") + "\n" +
                 getString(R.string.support_os_version, Build.VERSION.RELEASE) + "\n" +
                 getString(R.string.support_network_info,
-                        (getNetworkInfo() == NetworkInfo.WIFI ? getString(R.string.network_info_wifi) :
-                                getNetworkInfo() == NetworkInfo.CELLULAR ? getString(R.string.network_info_cellular) :
+                        (networkInfo == NetworkInfo.WIFI ? getString(R.string.network_info_wifi) :
+                                networkInfo == NetworkInfo.CELLULAR ? getString(R.string.network_info_cellular) :
                                 getString(R.string.network_info_none))) + "\n" +
                 getString(R.string.support_device_type, Build.MODEL);
 

@@ -99,18 +99,16 @@ public class SortingFieldView extends LinearLayout {
     public SortingFieldView setGroupings(List<Sorting> sort) {
         // Keeps the caller's list by reference, so later taps mutate that list.
         sortings = sort;
+        // Both boxes are cleared first, so only the boxes checked below stay checked.
+        alphabeticallyBtn.setChecked(false);
+        alphabeticallyBtn.setTextColor(colorUnselected);
+        nonOrganicBtn.setChecked(false);
+        nonOrganicBtn.setTextColor(colorUnselected);
         if (sortings.isEmpty()) {
             // On an empty list the alphabetical box is checked without ALPHABETICALLY being added
             // to the list.
             setChecked(alphabeticallyBtn);
-            nonOrganicBtn.setChecked(false);
-            nonOrganicBtn.setTextColor(colorUnselected);
         } else {
-            // Both boxes are cleared first, so only the boxes of the listed sortings stay checked.
-            alphabeticallyBtn.setChecked(false);
-            alphabeticallyBtn.setTextColor(colorUnselected);
-            nonOrganicBtn.setChecked(false);
-            nonOrganicBtn.setTextColor(colorUnselected);
             for (Sorting s : sort) {
                 switch (s) {
                     case ALPHABETICALLY:
