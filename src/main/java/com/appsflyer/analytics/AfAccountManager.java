@@ -16,7 +16,7 @@ import com.appsflyer.analytics.data.source.AppSettings;
 import com.appsflyer.analytics.data.source.Preferences;
 import com.appsflyer.analytics.splash.SplashActivity;
 
-import util.logging.LogHelper;
+import timber.log.Timber;
 
 import io.reactivex.Observable;
 
@@ -165,7 +165,7 @@ public class AfAccountManager {
                 .invalidateAuthToken("com.appsflyer.android.authenticator", account.token());
         Account authenticatedAccount = authAccount();
         if (authenticatedAccount.originalEmail() == null) {
-            LogHelper.logWarning("Account Manager auth returned empty email");
+            Timber.w("Account Manager auth returned empty email");
         }
         // Saved even when authorization failed, which leaves an empty account.
         saveAccount(authenticatedAccount);
@@ -204,7 +204,7 @@ public class AfAccountManager {
 					intent.putExtra("key_logout_bundle_id", true);
 					context.startActivity(intent);
 				},
-				error -> LogHelper.logError(error, TAG + ": Logout error " + getOriginalEmail())
+				error -> Timber.e(error, TAG + ": Logout error " + getOriginalEmail())
 		);
 	}
 
@@ -250,7 +250,7 @@ public class AfAccountManager {
                     .setCookies(result.getString("key_cookies_bundle_key"))
                     .build();
         } catch (OperationCanceledException | IOException | AuthenticatorException e) {
-            LogHelper.logError(e, "AfAccountManager" + "Get token error: : " + account.originalEmail());
+            Timber.e(e, "AfAccountManager" + "Get token error: : " + account.originalEmail());
         }
 
         return Account.createEmpty();
@@ -301,7 +301,7 @@ public class AfAccountManager {
 															try {
 																expirationTimeLong = Long.parseLong(time);
 															} catch (NumberFormatException e) {
-																LogHelper.logError(e, TAG + "Can't parse expiration time " + time);
+																Timber.e(e, TAG + "Can't parse expiration time " + time);
 															}
 														}
 														Account newAccount = Account.builder()
@@ -313,7 +313,7 @@ public class AfAccountManager {
                                                                                                        "key_cookies_bundle_key"))
                                                                 .build();
 														if (newAccount.originalEmail() == null) {
-															LogHelper.logWarning("AccountManager passed empty email");
+															Timber.w("AccountManager passed empty email");
 														}
 														saveAccount(newAccount);
 														// The field was just replaced by saveAccount, so
@@ -329,7 +329,7 @@ public class AfAccountManager {
 													if (!emitter.isDisposed()) {
 														emitter.onError(e);
 													}
-													LogHelper.logError(e, TAG + "Get token error: : " + account.originalEmail());
+													Timber.e(e, TAG + "Get token error: : " + account.originalEmail());
 												}
                                             }, null);
 

@@ -21,7 +21,7 @@ import com.onesignal.OneSignal;
 
 import net.danlew.android.joda.JodaTimeAndroid;
 
-import util.logging.LogHelper;
+import timber.log.Timber;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -54,7 +54,7 @@ public class AppsFlyerApplication extends MultiDexApplication {
 
 		// Set up first so CrashlyticsTree can report problems from the later steps.
 		Fabric.with(this, new Crashlytics());
-		LogHelper.plant(new CrashlyticsTree());
+		Timber.plant(new CrashlyticsTree());
 		Utils.init(this);
 
 	    JodaTimeAndroid.init(this);
@@ -84,7 +84,7 @@ public class AppsFlyerApplication extends MultiDexApplication {
 	 /**
 	  * Drops verbose, debug and info; warnings and above become non-fatal reports.
 	  */
-	 public static class CrashlyticsTree extends LogHelper.Tree {
+	 public static class CrashlyticsTree extends Timber.Tree {
 
 		private static final String CRASHLYTICS_KEY_PRIORITY = "priority";
 		private static final String CRASHLYTICS_KEY_TAG = "tag";

@@ -6,6 +6,8 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.soloader.SoLoader;
 
+import timber.log.Timber;
+
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Paths;
@@ -14,8 +16,8 @@ import java.nio.file.Paths;
  * The host's part under Robolectric, which picks this class up for the app's own: the stand-in
  * backend runs once per test JVM (production and staging ports) and the base-URL settings and the
  * screen-view pings' URL point at it before any app class reads them; Fresco's native loader and
- * memory have no library here, so it runs in its test mode, on Java buffers. Everything else is
- * the app's.
+ * memory have no library here, so it runs in its test mode, on Java buffers; the app's log lines
+ * also go to the Android log, where the tests read them. Everything else is the app's.
  */
 public class TestAppsFlyerApplication extends AppsFlyerApplication {
 
@@ -34,7 +36,9 @@ public class TestAppsFlyerApplication extends AppsFlyerApplication {
             System.setProperty("analytics.totango.url", backend.urls().get(0) + "/totango");
         }
         SoLoader.setInTestMode();
+        Timber.uprootAll();
         super.onCreate();
+        Timber.plant(new Timber.DebugTree());
         // Fresco's native memory chunks don't exist here either: images decode in Java buffers.
         Fresco.shutDown();
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());

@@ -36,7 +36,7 @@ import com.appsflyer.analytics.util.views.EmptyView;
 import com.appsflyer.analytics.util.views.FilterImageView;
 import com.github.ybq.android.spinkit.SpinKitView;
 
-import util.logging.LogHelper;
+import timber.log.Timber;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -331,7 +331,7 @@ public class AppsActivity extends DrawerActivity implements AppsContract.View,
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(charSequence -> appsPresenter.search(charSequence.toString()),
-                        e -> LogHelper.logError(e, ERROR_TAG + ": CRM search event consumer error "));
+                        e -> Timber.e(e, ERROR_TAG + ": CRM search event consumer error "));
 
         refreshLayout.setOnRefreshListener(() -> appsPresenter.refresh());
 

@@ -20,7 +20,7 @@ import com.appsflyer.analytics.tracker.EventTracker;
 import com.appsflyer.analytics.util.ErrorHandler;
 import com.appsflyer.analytics.util.schedulers.SchedulerProvider;
 
-import util.logging.LogHelper;
+import timber.log.Timber;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
@@ -434,7 +434,7 @@ class AppsPresenter implements AppsContract.Presenter {
           appsView.showProgress();
 
           init();
-        }, t -> LogHelper.logError(t, "AppsPresenterGet impersonate token error " + userId));
+        }, t -> Timber.e(t, "AppsPresenterGet impersonate token error " + userId));
   }
 
   @Override
@@ -465,7 +465,7 @@ class AppsPresenter implements AppsContract.Presenter {
           if (account.isTokenValid()) {
             init();
           }
-        }, t -> LogHelper.logError(t, "AppsPresenter: Logout error "));
+        }, t -> Timber.e(t, "AppsPresenter: Logout error "));
   }
 
   @Override
@@ -503,7 +503,7 @@ class AppsPresenter implements AppsContract.Presenter {
             .doOnSubscribe(disposable -> appsView.showProgress())
             .subscribe(this::handleCrmSearchResult, t -> {
               appsView.showView(AppsState.CRM_ERROR);
-              LogHelper.logError(t, "AppsPresenterAdmin CRM search error " + query);
+              Timber.e(t, "AppsPresenterAdmin CRM search error " + query);
             });
       }
     } else {

@@ -3,7 +3,7 @@ package com.appsflyer.analytics.apps;
 import com.appsflyer.analytics.data.ViewAppData;
 import com.appsflyer.analytics.data.ViewUserData;
 
-import util.logging.LogHelper;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -87,7 +87,7 @@ class MyAppsAdapterPresenter implements AdapterPresenter {
       case 4:
         return getRecentData(position);
       default:
-        LogHelper.log(
+        Timber.d(
             "Unknown view type at adapter position " + position + ", view type is "
                 + getItemViewType(position));
         return Collections.emptyList();

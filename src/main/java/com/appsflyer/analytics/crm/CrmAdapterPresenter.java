@@ -6,7 +6,7 @@ import com.appsflyer.analytics.apps.AdapterPresenter;
 import com.appsflyer.analytics.data.ViewAppData;
 import com.appsflyer.analytics.data.ViewUserData;
 
-import util.logging.LogHelper;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -108,7 +108,7 @@ class CrmAdapterPresenter implements AdapterPresenter {
 			case 2:
 				return getAppData(position);
 		}
-		LogHelper.log("Unknown view type at adapter position " + position + ", view type is " + getItemViewType(position));
+		Timber.d("Unknown view type at adapter position " + position + ", view type is " + getItemViewType(position));
 		// Returns an empty list instead of throwing when the type does not match.
 		return Collections.emptyList();
 	}

@@ -33,7 +33,7 @@ import com.appsflyer.analytics.drawer.DrawerActivity;
 import com.appsflyer.analytics.util.schedulers.SchedulerProvider;
 import com.appsflyer.analytics.util.views.EmptyView;
 
-import util.logging.LogHelper;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -384,7 +384,7 @@ public class DashboardActivity extends DrawerActivity implements DashboardContra
     public void updateCurrentView(DashboardFiltersModel model, boolean isDateChanged) {
         // A missing start date is only logged. The view is still updated and refresh is enabled.
         if (model.getStartDate() == null) {
-            LogHelper.log("The date is not set with filters!");
+            Timber.d("The date is not set with filters!");
         }
 
         overviewView.updateView(model, isDateChanged);

@@ -15,7 +15,7 @@ import com.appsflyer.analytics.util.ErrorHandler;
 import com.appsflyer.analytics.util.eventbus.EventBus;
 import com.appsflyer.analytics.util.schedulers.SchedulerProvider;
 
-import util.logging.LogHelper;
+import timber.log.Timber;
 
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
@@ -103,7 +103,7 @@ public class DashboardPresenter implements DashboardContract.Presenter, Dashboar
                             List<String> result = new ArrayList<>(temp);
                             Collections.sort(result, String::compareToIgnoreCase);
                             view.updateMs(result);
-                        }, e -> LogHelper.error(e, TAG + ": Get metrics error " + allAppIds))
+                        }, e -> Timber.e(e, TAG + ": Get metrics error " + allAppIds))
         );
     }
 
@@ -212,10 +212,10 @@ public class DashboardPresenter implements DashboardContract.Presenter, Dashboar
                         delegate.sendDateSelectionEvent(view.getViewContext(), event.getStartDate(), event.getEndDate());
                         onDateRangeSelected(event.getStartDate(), event.getEndDate());
                         view.closeDatePicker();
-                    }, e -> LogHelper.error(e, "Fail to get on date range defaultSelected event"));
+                    }, e -> Timber.e(e, "Fail to get on date range defaultSelected event"));
             updateDateDisposable = eventBus.getUpdateDate()
                     .subscribe(updateDateEvent -> view.updateDateFilter(updateDateEvent.getStartDate(), updateDateEvent.getEndDate()),
-                            e -> LogHelper.error(e, "Fail to get update date event"));
+                            e -> Timber.e(e, "Fail to get update date event"));
         }
         wasInit = true;
     }
@@ -318,13 +318,13 @@ public class DashboardPresenter implements DashboardContract.Presenter, Dashboar
         if (!appOverview) {
             ViewAppData app = legendIdToApp.get(appId);
             if (delegate == null) {
-                LogHelper.log("Null delegate on legend item click " + appId);
+                Timber.d("Null delegate on legend item click " + appId);
             } else {
                 delegate.sendAccountDrillDown(view.getViewContext());
             }
             // Looked up in the map, which keeps ids from every fetch so far.
             if (app == null) {
-                LogHelper.log("Null app on legend item click " + appId);
+                Timber.d("Null app on legend item click " + appId);
             } else {
                 DashboardFiltersModel appFiltersModel = appSettings.getDashboardOverviewSettings()
                         .newBuilder()

@@ -38,7 +38,7 @@ import com.itextpdf.text.Image;
 import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.PdfWriter;
 
-import util.logging.LogHelper;
+import timber.log.Timber;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -127,13 +127,13 @@ public class ShareView extends FrameLayout {
             document.close();
             return true;
         } catch (DocumentException de) {
-            LogHelper.logError(de, "JPG to PDF conversion error");
+            Timber.e(de, "JPG to PDF conversion error");
         } catch (FileNotFoundException e) {
-            LogHelper.logError(e, "JPG to PDF conversion error");
+            Timber.e(e, "JPG to PDF conversion error");
         } catch (MalformedURLException e) {
-            LogHelper.logError(e, "JPG to PDF conversion error");
+            Timber.e(e, "JPG to PDF conversion error");
         } catch (IOException e) {
-            LogHelper.logError(e, "JPG to PDF conversion error");
+            Timber.e(e, "JPG to PDF conversion error");
         }
         return false;
     }
@@ -193,7 +193,7 @@ public class ShareView extends FrameLayout {
             // PNG is lossless, so the quality argument 40 has no effect on the output.
             return bitmap.compress(Bitmap.CompressFormat.PNG, 40, out);
         } catch (Exception e) {
-            LogHelper.logError(e, "Save chart bitmap to file error ");
+            Timber.e(e, "Save chart bitmap to file error ");
             return false;
         } finally {
             // A failed close is logged but does not change the result already returned.
@@ -202,7 +202,7 @@ public class ShareView extends FrameLayout {
                     out.close();
                 }
             } catch (IOException e) {
-                LogHelper.logError(e, "Closing file output stream on saving chart bitmap error ");
+                Timber.e(e, "Closing file output stream on saving chart bitmap error ");
             }
         }
     }
@@ -283,8 +283,8 @@ public class ShareView extends FrameLayout {
                 paths,
                 null,
                 (path, uri) -> {
-                    LogHelper.log("Scanned " + path + ":");
-                    LogHelper.log("-> uri=" + uri);
+                    Timber.d("Scanned " + path + ":");
+                    Timber.d("-> uri=" + uri);
                 });
     }
 
@@ -309,7 +309,7 @@ public class ShareView extends FrameLayout {
                 getContext().startActivity(selector);
             }
         } catch (IllegalArgumentException e) {
-            LogHelper.logError(e, "Error sharing chart");
+            Timber.e(e, "Error sharing chart");
             Toast.makeText(getContext(), R.string.error_sharing, Toast.LENGTH_LONG).show();
         }
     }

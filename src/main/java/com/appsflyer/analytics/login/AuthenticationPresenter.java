@@ -8,7 +8,7 @@ import com.appsflyer.analytics.data.Account;
 import com.appsflyer.analytics.tracker.EventTracker;
 import com.appsflyer.android.authenticator.login.LoginPresenter;
 
-import util.logging.LogHelper;
+import timber.log.Timber;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -77,7 +77,7 @@ public class AuthenticationPresenter implements AuthenticationContract.Presenter
               if (email != null && !TextUtils.isEmpty(email)) {
                 eventTracker.login(activity, email);
               }
-              LogHelper.log(throwable, "AuthenticationPresenter: Get authentication token error " + email);
+              Timber.d(throwable, "AuthenticationPresenter: Get authentication token error " + email);
               authenticatorView.onAuthFinished();
             });
   }

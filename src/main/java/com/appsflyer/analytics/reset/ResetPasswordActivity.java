@@ -19,7 +19,7 @@ import com.appsflyer.android.authenticator.NotificationHelper;
 import com.appsflyer.android.authenticator.forgot.ForgotPasswordActivity;
 import com.appsflyer.android.authenticator.login.LoginActivity;
 
-import util.logging.LogHelper;
+import timber.log.Timber;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
@@ -92,7 +92,7 @@ public class ResetPasswordActivity extends AuthenticationActivity implements Res
         // The first emission is skipped, so validation runs only on later text changes.
         textChangeDisposable = RxTextView.textChanges(password).skip(1L)
                 .subscribe(sequence -> presenter.validateInput(sequence.toString()),
-                        e -> LogHelper.logError(e, "Text change handling error"));
+                        e -> Timber.e(e, "Text change handling error"));
         handleIntent();
     }
 

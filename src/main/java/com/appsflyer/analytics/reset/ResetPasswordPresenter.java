@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.appsflyer.analytics.data.source.AppsRepository;
 import com.appsflyer.android.authenticator.controller.GeneralLoginController;
 
-import util.logging.LogHelper;
+import timber.log.Timber;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -155,7 +155,7 @@ public class ResetPasswordPresenter implements ResetPasswordContract.Presenter {
 
                 },
                 error -> {
-                    LogHelper.logError(error, "Get user mail error");
+                    Timber.e(error, "Get user mail error");
                     view.hideProgressDialog();
                     view.getUserEmailError();
 
@@ -185,7 +185,7 @@ public class ResetPasswordPresenter implements ResetPasswordContract.Presenter {
                                 }
                             },
                             error -> {
-                                LogHelper.logError(error, "Reset password error");
+                                Timber.e(error, "Reset password error");
                                 view.hideProgressDialog();
                                 // An IOException is reported as no connection; any other failure
                                 // gets the generic error.

@@ -17,7 +17,7 @@ import com.appsflyer.analytics.data.model.metrics.ServerTopic;
 import com.crashlytics.android.Crashlytics;
 import com.onesignal.pa;
 
-import util.logging.LogHelper;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -32,8 +32,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sends every event to AppsFlyer, Amplitude and LogHelper. Collection arguments must not be null. If a
- * put throws JSONException, it goes to LogHelper and the event is still sent with the attributes added
+ * Sends every event to AppsFlyer, Amplitude and Timber. Collection arguments must not be null. If a
+ * put throws JSONException, it goes to Timber and the event is still sent with the attributes added
  * before the failure.
  */
 public class EventTrackerImpl implements EventTracker {
@@ -143,7 +143,7 @@ public class EventTrackerImpl implements EventTracker {
             addAttributionOrDefault(EventName.GroupByEvent.APP, appsList, attribution,
                     EventName.DEFAULT_ALL_VALUE);
         } catch (JSONException e) {
-            LogHelper.logError(e);
+            Timber.e(e);
         }
 
         trackEvent(context, EventName.ACCOUNT_OVERVIEW_FILTERS, attribution);
@@ -188,7 +188,7 @@ public class EventTrackerImpl implements EventTracker {
             addAttributionOrDefault(EventName.GroupByEvent.GEO, geoList, attribution,
                     EventName.DEFAULT_TOP_5_VALUE);
         } catch (JSONException e) {
-            LogHelper.logError(e);
+            Timber.e(e);
         }
 
         trackEvent(context, EventName.APP_OVERVIEW_FILTER, attribution);
@@ -237,7 +237,7 @@ public class EventTrackerImpl implements EventTracker {
             // A null sorting makes the switch throw NullPointerException.
             attribution.put(EventName.SORTING, getAlertSortingStr(sorting));
         } catch (JSONException e) {
-            LogHelper.logError(e);
+            Timber.e(e);
         }
 
         trackEvent(context, EventName.ALERT_FILTER, attribution);
@@ -287,7 +287,7 @@ public class EventTrackerImpl implements EventTracker {
             attribution.put(EventName.KPI, topic.getTopic());
             attribution.put(EventName.SCREEN, screen);
         } catch (JSONException e) {
-            LogHelper.logError(e);
+            Timber.e(e);
         }
 
         trackEvent(context, EventName.SHARE_CHART, attribution);
@@ -329,7 +329,7 @@ public class EventTrackerImpl implements EventTracker {
         try {
             attribution.put(EventName.SCREEN, screen);
         } catch (JSONException e) {
-            LogHelper.logError(e);
+            Timber.e(e);
         }
 
         trackEvent(context, event, attribution);
@@ -360,7 +360,7 @@ public class EventTrackerImpl implements EventTracker {
                 attribution.put(EventName.SELECTION, EventName.DateSelectionEvent.CUSTOM);
             }
         } catch (JSONException e) {
-            LogHelper.logError(e);
+            Timber.e(e);
         }
 
         trackEvent(context, EventName.DATE_SELECTION, attribution);
@@ -391,7 +391,7 @@ public class EventTrackerImpl implements EventTracker {
             attribution.put(EventName.KPI, topic.getTopic());
             attribution.put(EventName.SCREEN, screen);
         } catch (JSONException e) {
-            LogHelper.logError(e);
+            Timber.e(e);
         }
 
         trackEvent(context, event, attribution);
@@ -400,14 +400,14 @@ public class EventTrackerImpl implements EventTracker {
     private void trackEvent(Context context, String event) {
         AppsFlyerLib.getInstance().trackEvent(context, event, null);
         Amplitude.getInstance().logEvent(event);
-        LogHelper.log(event);
+        Timber.d(event);
     }
 
     private void trackEvent(Context context, String event, JSONObject attribution) {
-        // AppsFlyer always gets null event values. Attributes go only to Amplitude and to LogHelper.
+        // AppsFlyer always gets null event values. Attributes go only to Amplitude and to Timber.
         AppsFlyerLib.getInstance().trackEvent(context, event, null);
         Amplitude.getInstance().logEvent(event, attribution);
-        LogHelper.log(event + " attribution: " + attribution.toString());
+        Timber.d(event + " attribution: " + attribution.toString());
     }
 
     /**
@@ -423,10 +423,10 @@ public class EventTrackerImpl implements EventTracker {
             AmplitudeClient amplitudeClient = Amplitude.getInstance();
             amplitudeClient.setUserProperties(attribution);
         } catch (JSONException e) {
-            LogHelper.logError(e);
+            Timber.e(e);
         }
 
-        LogHelper.log(propertyName + " attribution: " + attribution.toString());
+        Timber.d(propertyName + " attribution: " + attribution.toString());
     }
 
 }

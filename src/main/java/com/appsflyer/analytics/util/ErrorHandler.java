@@ -1,6 +1,6 @@
 package com.appsflyer.analytics.util;
 
-import util.logging.LogHelper;
+import timber.log.Timber;
 
 import retrofit2.HttpException;
 
@@ -13,7 +13,7 @@ public class ErrorHandler {
                                               OnDataLoadedListener listener) {
         if (isPermissionDeniedError(throwable)) {
             listener.onPermissionDenied();
-            LogHelper.log(throwable, "Update app permissions error");
+            Timber.d(throwable, "Update app permissions error");
         }
     }
 
@@ -30,7 +30,7 @@ public class ErrorHandler {
             listener.onLoadingError();
         }
 
-        LogHelper.log(throwable, tag);
+        Timber.d(throwable, tag);
     }
 
     private static boolean isPermissionDeniedError(Throwable throwable) {

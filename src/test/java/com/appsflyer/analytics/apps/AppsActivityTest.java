@@ -291,7 +291,7 @@ public class AppsActivityTest {
             app.click(R.id.switch_btn);
             assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("AppsflyerPreferenceModel", Context.MODE_PRIVATE)
                     .getBoolean("PushNotificationsTag", true));
-            assertTrue(ShadowLog.getLogsForTag("Analytics").stream().anyMatch(log -> log.msg.contains("{\"push enabled\":false}")));
+            assertTrue(ShadowLog.getLogsForTag("EventTrackerImpl").stream().anyMatch(log -> log.msg.contains("{\"push enabled\":false}")));
             assertTrue(app.click(R.id.language).top() instanceof LanguageActivity);
         } finally {
             LoginController.BASE_URL = LoginController.PROD_BASE_URL;

@@ -25,7 +25,7 @@ import com.appsflyer.analytics.util.eventbus.EventBus;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.ybq.android.spinkit.SpinKitView;
 
-import util.logging.LogHelper;
+import timber.log.Timber;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
@@ -66,13 +66,13 @@ public abstract class ChartFragment extends Fragment {
             fos = new FileOutputStream(chartFile);
             return chartBitmap.compress(Bitmap.CompressFormat.PNG, 40, fos);
         } catch (Exception e) {
-            LogHelper.log(e, "Save chart bitmap to file error ");
+            Timber.d(e, "Save chart bitmap to file error ");
         } finally {
             if (fos != null) {
                 try {
                     fos.close();
                 } catch (IOException e) {
-                    LogHelper.log(e, "Closing file output stream on saving chart bitmap error ");
+                    Timber.d(e, "Closing file output stream on saving chart bitmap error ");
                 }
             }
         }
@@ -159,7 +159,7 @@ public abstract class ChartFragment extends Fragment {
         share.setOnClickListener(view1 -> onChartShare(getChart().getChartBitmap(), getActivity()));
         // Subscribed last so that handleEvent only runs once all views are assigned.
         disposable = eventBus.toObservable().subscribe(this::handleEvent, e -> {
-            LogHelper.log(e, "Error during event subscription");
+            Timber.d(e, "Error during event subscription");
         });
     }
 

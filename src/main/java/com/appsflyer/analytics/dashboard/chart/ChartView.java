@@ -26,7 +26,7 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.Utils;
 
-import util.logging.LogHelper;
+import timber.log.Timber;
 
 import io.reactivex.disposables.Disposable;
 
@@ -99,7 +99,7 @@ public class ChartView extends FrameLayout implements ShareView.ContentModel.Sha
         share.setOnClickListener((v) -> onChartShare());
         // Disposed in onDetachedFromWindow. An error is logged and ends the subscription, so later
         // events are not received.
-        disposable = eventBus.toObservable().subscribe(this::handleEvent, error -> LogHelper.logException(error, "Error during event subscription"));
+        disposable = eventBus.toObservable().subscribe(this::handleEvent, error -> Timber.e(error, "Error during event subscription"));
     }
 
     private void onChartShare() {
@@ -127,7 +127,7 @@ public class ChartView extends FrameLayout implements ShareView.ContentModel.Sha
             // A mismatch is only logged. Whether data is applied depends on the event's own chart
             // type below.
             if (ChartType.getChartType(kpi) != chartDelegate.getChartType())
-                LogHelper.log("Chart type inconsistent with the kpi " + kpi + " vs " + chartDelegate.getChartType());
+                Timber.d("Chart type inconsistent with the kpi " + kpi + " vs " + chartDelegate.getChartType());
             BarLineChartBase chart = chartDelegate.getChartView();
             // Clears any highlight left from the previous data without calling the selection
             // listener.

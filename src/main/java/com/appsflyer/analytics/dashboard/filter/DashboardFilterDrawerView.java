@@ -37,7 +37,7 @@ import com.appsflyer.analytics.filter.title.ListTitlePresenter;
 import com.appsflyer.analytics.tracker.EventTracker;
 import com.appsflyer.analytics.util.eventbus.EventBus;
 
-import util.logging.LogHelper;
+import timber.log.Timber;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -176,7 +176,7 @@ public class DashboardFilterDrawerView extends RelativeLayout implements FilterD
     }
 
     private void eventHandlingError(Throwable e) {
-        LogHelper.logError(e, "User filter selection event error");
+        Timber.e(e, "User filter selection event error");
     }
 
     private boolean getItemsFrom(FilterSwitchType filterSwitchType, DashboardFilterModel model) {

@@ -18,7 +18,7 @@ import com.appsflyer.analytics.tracker.EventTracker;
 import com.appsflyer.analytics.util.eventbus.EventBus;
 import com.squareup.timessquare.CalendarPickerView;
 
-import util.logging.LogHelper;
+import timber.log.Timber;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
@@ -100,7 +100,7 @@ public class DatePickerLayout extends ConstraintLayout implements View.OnClickLi
         datePickerDisposable = eventBus.getOnDateRangeUpdated()
                 .subscribe(updatePickerEvent -> initSelection(Pair.create(updatePickerEvent.getStartDate(),
                         updatePickerEvent.getEndDate())),
-                        e -> LogHelper.error(e, "Fail to get update range event: "));
+                        e -> Timber.e(e, "Fail to get update range event: "));
 
     }
 
@@ -328,7 +328,7 @@ public class DatePickerLayout extends ConstraintLayout implements View.OnClickLi
 
         // This only logs and changes nothing. An end clamped to todayDate also triggers it.
         if (!startDate.isBefore(todayDate) || !endDate.isBefore(todayDate)) {
-            LogHelper.warn("Selected dates " + startDate + " OR " + endDate + " after today " + todayDate);
+            Timber.w("Selected dates " + startDate + " OR " + endDate + " after today " + todayDate);
         }
 
         DateTime correctedStart = startDate.isBefore(todayDate)

@@ -11,7 +11,7 @@ import com.appsflyer.analytics.data.model.metrics.ServerTopic;
 import com.appsflyer.analytics.data.source.AppsRepository;
 import com.appsflyer.analytics.data.source.remote.Timeout;
 
-import util.logging.LogHelper;
+import timber.log.Timber;
 
 import io.reactivex.Single;
 
@@ -43,7 +43,7 @@ class SimpleMetricConverter implements MetricConverter {
     @Override
     public Single<Map<ServerTopic, KPI>> getRequest(AppsRepository appsRepository, Set<ServerTopic> serverTopicSet, Groupings groupings, DateTime start, DateTime end, boolean excludeOrganic, boolean isForExport, Filters filters) {
         if (serverTopicSet.size() > 1) {
-            LogHelper.warn("getRequest: request more than one topic in SimpleMetricConverter");
+            Timber.w("getRequest: request more than one topic in SimpleMetricConverter");
         }
         // Only the first topic is requested, and extras are just logged. An empty set throws
         // NoSuchElementException. The local is captured by the lambda, so concurrent calls never

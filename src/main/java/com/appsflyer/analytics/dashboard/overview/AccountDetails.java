@@ -4,7 +4,7 @@ import com.appsflyer.analytics.dashboard.chart.events.ChartEvent;
 import com.appsflyer.analytics.dashboard.overview.legend.LegendItem;
 import com.appsflyer.analytics.data.ViewAppData;
 
-import util.logging.LogHelper;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,7 +40,7 @@ class AccountDetails implements OverviewChartDetails {
 			// A label with no matching app is logged and dropped, so the result can be shorter
 			// than src.
 			if (app == null) {
-				LogHelper.log("No app available in idToApp for " + label);
+				Timber.d("No app available in idToApp for " + label);
 				continue;
 			}
 			final String labelToView = app.getAppName();

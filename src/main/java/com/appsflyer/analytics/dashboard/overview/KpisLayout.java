@@ -12,7 +12,7 @@ import com.appsflyer.analytics.R;
 import com.appsflyer.analytics.dashboard.ShareView;
 import com.appsflyer.analytics.data.model.metrics.ServerTopic;
 
-import util.logging.LogHelper;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -177,7 +177,7 @@ public class KpisLayout extends HorizontalScrollView implements ShareView.Conten
     if (kpisMap.containsKey(topic)) {
       kpisMap.get(topic).setDelta(delta);
     } else {
-      LogHelper.log("KpisLayout showKpiDelta: unknown for view kpi " + topic);
+      Timber.d("KpisLayout showKpiDelta: unknown for view kpi " + topic);
     }
   }
 
@@ -185,7 +185,7 @@ public class KpisLayout extends HorizontalScrollView implements ShareView.Conten
     if (kpisMap.containsKey(topic)) {
       kpisMap.get(topic).setValue(value, currency);
     } else {
-      LogHelper.log("KpisLayout setKpiValue: unknown for view kpi " + topic);
+      Timber.d("KpisLayout setKpiValue: unknown for view kpi " + topic);
     }
   }
 

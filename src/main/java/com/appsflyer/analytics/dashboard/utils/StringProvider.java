@@ -5,7 +5,7 @@ import android.util.Pair;
 import com.appsflyer.analytics.R;
 import com.appsflyer.analytics.data.model.metrics.ServerTopic;
 
-import util.logging.LogHelper;
+import timber.log.Timber;
 
 import javax.inject.Inject;
 
@@ -59,7 +59,7 @@ public class StringProvider {
 
             default:
                 start = end;
-                LogHelper.log("Unknown range getDates: " + range);
+                Timber.d("Unknown range getDates: " + range);
                 break;
         }
         return new Pair<>(start, end);
@@ -108,7 +108,7 @@ public class StringProvider {
             case LAST_7_DAYS:
                 return R.string.date_picker_last_7_days;
         }
-        LogHelper.log("GetName: unknown for range " + range);
+        Timber.d("GetName: unknown for range " + range);
         return -1;
     }
 

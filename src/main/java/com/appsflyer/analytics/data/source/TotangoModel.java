@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.appsflyer.analytics.AfAccountManager;
 import com.appsflyer.analytics.data.Account;
 
-import util.logging.LogHelper;
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.util.HashSet;
@@ -116,7 +116,7 @@ public class TotangoModel {
         // Asynchronous. Failures are only logged, and a response of any status is ignored.
         client.newCall(request).enqueue(new Callback() {
             @Override public void onFailure(Call call, IOException e) {
-                LogHelper.logError(e, "send totango event error");
+                Timber.e(e, "send totango event error");
             }
 
             @Override public void onResponse(Call call, Response response)

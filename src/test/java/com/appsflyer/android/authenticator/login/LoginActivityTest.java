@@ -93,7 +93,7 @@ public class LoginActivityTest {
 
         // The screen's event reaches the attribution stand-in, the log and Amplitude (on its own thread).
         assertTrue(logged("AppsFlyer", "Event My Apps null"));
-        assertTrue(logged("Analytics", "My Apps"));
+        assertTrue(logged("EventTrackerImpl", "My Apps"));
         for (int i = 0; i < 50 && !logged("com.amplitude.api.AmplitudeClient", "Logged event to Amplitude: My Apps"); i++) {
             app.settle();
         }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.appsflyer.analytics.R;
 
-import util.logging.LogHelper;
+import timber.log.Timber;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -169,7 +169,7 @@ public class LegendLayout extends LinearLayout {
 
                             default:
                                 holder = null;
-                                LogHelper.log("Unknown child res for legend " + childRes);
+                                Timber.d("Unknown child res for legend " + childRes);
                                 break;
                         }
                     } else {

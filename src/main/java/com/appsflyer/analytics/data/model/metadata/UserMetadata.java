@@ -2,7 +2,7 @@ package com.appsflyer.analytics.data.model.metadata;
 
 import com.google.gson.annotations.SerializedName;
 
-import util.logging.LogHelper;
+import timber.log.Timber;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -71,7 +71,7 @@ public class UserMetadata {
       // expanded.
       name = URLDecoder.decode(user.getDisplayName(), "UTF-8");
     } catch (UnsupportedEncodingException | IllegalArgumentException e) {
-      LogHelper.logError(e, "Unknown format of display name: " + name);
+      Timber.e(e, "Unknown format of display name: " + name);
     }
 
     // An empty decoded name, including after a failed decode, falls back to the user id.

@@ -2,7 +2,7 @@ package com.appsflyer.analytics.data.model.metrics;
 
 import com.google.gson.annotations.SerializedName;
 
-import util.logging.LogHelper;
+import timber.log.Timber;
 
 import io.reactivex.annotations.NonNull;
 
@@ -100,7 +100,7 @@ public class Filters {
         setCountry(selectedEntities);
         break;
       default:
-        LogHelper.logWarning("Unknown grouping for server filters " + groupings);
+        Timber.w("Unknown grouping for server filters " + groupings);
         break;
     }
   }
@@ -117,7 +117,7 @@ public class Filters {
       case GEO:
         return country != null;
       default:
-        LogHelper.logWarning("Unknown grouping for server filters " + groupings);
+        Timber.w("Unknown grouping for server filters " + groupings);
         return false;
     }
   }

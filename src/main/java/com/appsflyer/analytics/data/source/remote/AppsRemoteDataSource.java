@@ -17,7 +17,7 @@ import com.appsflyer.analytics.data.source.AppsDataSource;
 import com.appsflyer.android.authenticator.controller.MobileLoginController;
 import com.appsflyer.android.authenticator.controller.MobileLoginControllerImpl;
 
-import util.logging.LogHelper;
+import timber.log.Timber;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -68,7 +68,7 @@ public class AppsRemoteDataSource implements AppsDataSource {
                                 .subscribe(() -> {
                                 }, (error) -> {
                                     unImpersonate();
-                                    LogHelper.logError(error, TAG + ": Refresh impersonate token error " + afAccountManager.getCurrentEmail());
+                                    Timber.e(error, TAG + ": Refresh impersonate token error " + afAccountManager.getCurrentEmail());
                                 });
                     } else {
                         //If current token is expired, we refresh the current token
