@@ -371,8 +371,8 @@ public class DashboardActivity extends DrawerActivity implements DashboardContra
     }
 
     @Override
-    public void showNextRangeNavigation(boolean b) {
-        overviewAppbar.showNextRangeNavigation(b);
+    public void showNextRangeNavigation(boolean show) {
+        overviewAppbar.showNextRangeNavigation(show);
     }
 
     @Override

@@ -46,7 +46,7 @@ public final class DashboardContract {
 
         void shareEvent();
 
-        void onLegendItemClick(String s);
+        void onLegendItemClick(String appId);
 
         void onScreenOpen(Activity activity);
 
@@ -62,7 +62,7 @@ public final class DashboardContract {
          * The activity forwards this flag unchanged to the overview view as its date-changed
          * argument.
          */
-        void updateCurrentView(DashboardFiltersModel model, boolean isSwitcherVisible);
+        void updateCurrentView(DashboardFiltersModel model, boolean isDateChanged);
 
         void updateDateFilter(DateTime startDate, DateTime endDate);
 
@@ -91,7 +91,7 @@ public final class DashboardContract {
 
         Single<List<ViewAppData>> fetchScreenApps(ViewAppData selectedApp);
 
-        DashboardFiltersModel setDates(Collection<String> model, DashboardFiltersModel filters);
+        DashboardFiltersModel setDates(Collection<String> appIds, DashboardFiltersModel filters);
 
         boolean isAppOverview();
 

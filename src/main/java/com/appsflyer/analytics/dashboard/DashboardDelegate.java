@@ -52,7 +52,7 @@ class DashboardDelegate implements DashboardContract.Delegate {
     }
 
     @Override
-    public DashboardFiltersModel setDates(Collection<String> mediaSources, DashboardFiltersModel filtersModel) {
+    public DashboardFiltersModel setDates(Collection<String> appIds, DashboardFiltersModel filtersModel) {
         DashboardFiltersModel.Builder builder = filtersModel.newBuilder();
         // Only the demo ids get fixed dates. Any other appId, including one not yet set by
         // fetchScreenApps, returns the filters with their dates unchanged.

@@ -97,10 +97,10 @@ public class DashboardPresenter implements DashboardContract.Presenter, Dashboar
                                 view.updateMs(Collections.emptyList());
                                 return;
                             }
-                            Set<String> temp = new HashSet<>(allMS);
-                            temp.remove("Others");
-                            temp.addAll(dashboardFiltersModel.getSelectedMediaSources());
-                            List<String> result = new ArrayList<>(temp);
+                            Set<String> sources = new HashSet<>(allMS);
+                            sources.remove("Others");
+                            sources.addAll(dashboardFiltersModel.getSelectedMediaSources());
+                            List<String> result = new ArrayList<>(sources);
                             Collections.sort(result, String::compareToIgnoreCase);
                             view.updateMs(result);
                         }, e -> Timber.e(e, TAG + ": Get metrics error " + allAppIds))
