@@ -12,12 +12,12 @@ import javax.inject.Provider;
 public final class DashboardFilterDrawerView_MembersInjector
   implements MembersInjector<DashboardFilterDrawerView>
 {
-  private final Provider<com.appsflyer.analytics.apps.ConfigController> configControllerProvider;
+  private final Provider<ConfigController> configControllerProvider;
   private final Provider<EventBus> eventBusProvider;
   private final Provider<EventTracker> eventTrackerProvider;
   private final Provider<StringProvider> stringProvider;
   
-  public DashboardFilterDrawerView_MembersInjector(Provider<StringProvider> stringProvider, Provider<EventTracker> eventTrackerProvider, Provider<EventBus> eventBusProvider, Provider<com.appsflyer.analytics.apps.ConfigController> configControllerProvider)
+  public DashboardFilterDrawerView_MembersInjector(Provider<StringProvider> stringProvider, Provider<EventTracker> eventTrackerProvider, Provider<EventBus> eventBusProvider, Provider<ConfigController> configControllerProvider)
   {
     this.stringProvider = stringProvider;
     this.eventTrackerProvider = eventTrackerProvider;
@@ -29,29 +29,29 @@ public final class DashboardFilterDrawerView_MembersInjector
    * Arguments come in the order stringProvider, eventTracker, eventBus, configController, matching
    * the constructor.
    */
-  public static MembersInjector<DashboardFilterDrawerView> create(Provider<StringProvider> provider, Provider<EventTracker> provider1, Provider<EventBus> provider2, Provider<com.appsflyer.analytics.apps.ConfigController> provider3)
+  public static MembersInjector<DashboardFilterDrawerView> create(Provider<StringProvider> stringProvider, Provider<EventTracker> eventTrackerProvider, Provider<EventBus> eventBusProvider, Provider<ConfigController> configControllerProvider)
   {
-    return new DashboardFilterDrawerView_MembersInjector(provider, provider1, provider2, provider3);
+    return new DashboardFilterDrawerView_MembersInjector(stringProvider, eventTrackerProvider, eventBusProvider, configControllerProvider);
   }
   
-  public static void injectConfigController(DashboardFilterDrawerView view, Provider<com.appsflyer.analytics.apps.ConfigController> provider)
+  public static void injectConfigController(DashboardFilterDrawerView view, Provider<ConfigController> configControllerProvider)
   {
-    view.configController = provider.get();
+    view.configController = configControllerProvider.get();
   }
   
-  public static void injectEventBus(DashboardFilterDrawerView view, Provider<EventBus> provider)
+  public static void injectEventBus(DashboardFilterDrawerView view, Provider<EventBus> eventBusProvider)
   {
-    view.eventBus = provider.get();
+    view.eventBus = eventBusProvider.get();
   }
   
-  public static void injectEventTracker(DashboardFilterDrawerView view, Provider<EventTracker> provider)
+  public static void injectEventTracker(DashboardFilterDrawerView view, Provider<EventTracker> eventTrackerProvider)
   {
-    view.eventTracker = provider.get();
+    view.eventTracker = eventTrackerProvider.get();
   }
   
-  public static void injectStringProvider(DashboardFilterDrawerView view, Provider<StringProvider> provider)
+  public static void injectStringProvider(DashboardFilterDrawerView view, Provider<StringProvider> stringProvider)
   {
-    view.stringProvider = provider.get();
+    view.stringProvider = stringProvider.get();
   }
   
   @Override
