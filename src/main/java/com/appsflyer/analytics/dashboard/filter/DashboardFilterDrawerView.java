@@ -167,19 +167,18 @@ public class DashboardFilterDrawerView extends RelativeLayout implements FilterD
      * Reverse of convertFromMetricTopic. It reads metricTopicMap, so it works only after setType.
      */
     private List<ServerTopic> convertToMetricTopic(Collection<String> selected) {
-        List<ServerTopic> stringList = new ArrayList<>(selected.size());
-        for (String s : selected) {
-            ServerTopic topicMetric = metricTopicMap.get(s);
-            stringList.add(topicMetric);
+        List<ServerTopic> topics = new ArrayList<>(selected.size());
+        for (String label : selected) {
+            topics.add(metricTopicMap.get(label));
         }
-        return stringList;
+        return topics;
     }
 
     private void eventHandlingError(Throwable e) {
         Timber.e(e, "User filter selection event error");
     }
 
-    private boolean getItemsFrom(FilterSwitchType filterSwitchType, DashboardFilterModel model) {
+    private boolean isCheckedIn(FilterSwitchType filterSwitchType, DashboardFilterModel model) {
         switch (filterSwitchType) {
             case EXCLUDE_ORGANIC:
                 return model.getExcludeOrganic();
@@ -254,8 +253,8 @@ public class DashboardFilterDrawerView extends RelativeLayout implements FilterD
         throw new IllegalStateException("Unknown filter type " + filterSwitchType);
     }
 
-    private int getValue(Groupings value) {
-        switch (value) {
+    private int getCaptionFor(Groupings grouping) {
+        switch (grouping) {
             case MEDIA_SOURCE:
                 return R.string.group_by_ms_title;
             case GEO:
@@ -263,7 +262,7 @@ public class DashboardFilterDrawerView extends RelativeLayout implements FilterD
             case ORG_NON_ORG:
                 return R.string.group_by_install_type;
         }
-        throw new IllegalStateException("unknown caption for filter type " + value);
+        throw new IllegalStateException("unknown caption for filter type " + grouping);
     }
 
     private void init(Context context) {
@@ -306,7 +305,7 @@ public class DashboardFilterDrawerView extends RelativeLayout implements FilterD
         // logged, and under RxJava rules it also ends this subscription.
         disposable.add(eventBus.filterGroupObservable().subscribe(event -> {
             ListTitleContract.View<Groupings> groupingView = getGroupingTitleLayout(event.getFilterType());
-            groupingView.setCaption(getValue(event.getValue()));
+            groupingView.setCaption(getCaptionFor(event.getValue()));
         }, this::eventHandlingError));
     }
 
@@ -501,7 +500,7 @@ public class DashboardFilterDrawerView extends RelativeLayout implements FilterD
             }
         }
         for (FilterSwitchType switchItem : presenter.getSwitchFilters()) {
-            getSwitchTitleView(switchItem).setChecked(getItemsFrom(switchItem, values));
+            getSwitchTitleView(switchItem).setChecked(isCheckedIn(switchItem, values));
         }
         for (FilterGroupingType groupItem : presenter.getGroupFilters()) {
             // The model holds a single grouping, so every group filter receives the same value.

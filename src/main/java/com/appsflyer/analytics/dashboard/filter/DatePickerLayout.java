@@ -83,13 +83,13 @@ public class DatePickerLayout extends ConstraintLayout implements View.OnClickLi
     }
 
     /**
-     * startDate becomes todayDate, the reference for every preset range and for clamping, so
+     * maxDate becomes todayDate, the reference for every preset range and for clamping, so
      * "today" follows this argument rather than the device clock.
      */
-    public void init(DateTime startDate) {
+    public void init(DateTime maxDate) {
 
 
-        initCalendarView(startDate);
+        initCalendarView(maxDate);
 
         initRangeButtons();
 
@@ -210,9 +210,9 @@ public class DatePickerLayout extends ConstraintLayout implements View.OnClickLi
         }
     }
 
-    private void initCalendarView(DateTime startDate) {
+    private void initCalendarView(DateTime maxDate) {
 
-        todayDate = startDate;
+        todayDate = maxDate;
 
         // Midnight of the first day of todayDate's year. Months dated strictly after it show only
         // the month name, and earlier ones also show the year.
@@ -367,14 +367,14 @@ public class DatePickerLayout extends ConstraintLayout implements View.OnClickLi
         setStartDate(range.first.getMillis());
         setEndDate(range.second.getMillis());
 
-        boolean weHave = isSelection(R.id.date_picker_today, startDate, endDate)
+        boolean matched = isSelection(R.id.date_picker_today, startDate, endDate)
                 || isSelection(R.id.date_picker_yesterday, startDate, endDate)
                 || isSelection(R.id.date_picker_last_7, startDate, endDate)
                 || isSelection(R.id.date_picker_last_30, startDate, endDate)
                 || isSelection(R.id.date_picker_this_mo, startDate, endDate)
                 || isSelection(R.id.date_picker_last_mo, startDate, endDate);
 
-        if (!weHave) {
+        if (!matched) {
             updateUI(R.id.calendar_view);
         }
     }

@@ -38,7 +38,7 @@ public final class FilterDrawerContract {
 
         ListTitleContract.View<Groupings> getGroupingTitleLayout(FilterGroupingType type);
 
-        void openGroupList(int i);
+        void openGroupList(int title);
 
         ListTitleContract.View<String> getListTitleLayout(FilterListType type);
     }

@@ -82,8 +82,8 @@ public class GroupByFilterView extends LinearLayout {
 
         // An unlisted id, such as -1 when the group is cleared, leaves the previous selection
         // unchanged and posts it again.
-        group.setOnCheckedChangeListener((radioGroup, i) -> {
-            switch (i) {
+        group.setOnCheckedChangeListener((radioGroup, checkedId) -> {
+            switch (checkedId) {
                 case R.id.radio_media_source:
                     selectedGroupings = Groupings.MEDIA_SOURCE;
                     break;
