@@ -79,15 +79,15 @@ class PercentMetricConverter implements MetricConverter {
         for (MetricsResponse timeSeriesMetric : metricsTotalSec) {
             String campaignName = timeSeriesMetric.getGroupValue(groupings);
             String countryName = timeSeriesMetric.getGroupValue(secondGroupings);
-            // The inner map is created on the first row of a group. It is then re-read so tmp is
-            // never null below.
-            Map<String, Float> tmp = campaignCountryMatrixMap.get(campaignName);
-            if (tmp == null) {
+            // The inner map is created on the first row of a group. It is then re-read so
+            // campaignCountries is never null below.
+            Map<String, Float> campaignCountries = campaignCountryMatrixMap.get(campaignName);
+            if (campaignCountries == null) {
                 campaignCountryMatrixMap.put(campaignName, new HashMap<String, Float>());
             }
-            tmp = campaignCountryMatrixMap.get(campaignName);
-            Float tmpCount = KPI.getOrDefault(tmp, countryName, 0f);
-            tmp.put(countryName, tmpCount + KPI.getKpiValue(timeSeriesMetric, topic));
+            campaignCountries = campaignCountryMatrixMap.get(campaignName);
+            Float countryCount = KPI.getOrDefault(campaignCountries, countryName, 0f);
+            campaignCountries.put(countryName, countryCount + KPI.getKpiValue(timeSeriesMetric, topic));
         }
 
         Map<ServerTopic, KPI> result = new EnumMap<>(ServerTopic.class);

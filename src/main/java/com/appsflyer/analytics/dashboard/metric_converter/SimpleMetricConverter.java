@@ -70,6 +70,6 @@ class SimpleMetricConverter implements MetricConverter {
                 Single.just(groupingsList.get(1)),
                 Single.just(groupingsList.get(0)),
                 appsRepository.getMetrics(bodyTS, Timeout.get(start, end)),
-                (groupBy, groupBy2, metrics) -> chartMetricParser.parseMetrics(groupBy, groupBy2, metrics, topic));
+                (dateGrouping, grouping, metrics) -> chartMetricParser.parseMetrics(dateGrouping, grouping, metrics, topic));
     }
 }
