@@ -48,8 +48,8 @@ public enum DateRange {
         public Pair<DateTime, DateTime> from(DateTime current) {
             // Start is the 1st of the previous month, end its last day. Both keep current's time
             // of day.
-            DateTime minusOne = current.minusMonths(1).dayOfMonth().withMinimumValue();
-            return new Pair<>(minusOne, minusOne.dayOfMonth().withMaximumValue());
+            DateTime lastMonthStart = current.minusMonths(1).dayOfMonth().withMinimumValue();
+            return new Pair<>(lastMonthStart, lastMonthStart.dayOfMonth().withMaximumValue());
         }
     };
 

@@ -46,8 +46,8 @@ public class NumberFormatter {
         }
     }
 
-    private String getFormat(DecimalFormat format, float abs) {
-        return format.format(abs);
+    private String getFormat(DecimalFormat format, float value) {
+        return format.format(value);
     }
 
     private String toBigCurrencyStr(float value, String currency) {
@@ -89,8 +89,8 @@ public class NumberFormatter {
         return String.format(Locale.getDefault(), "%s%.2f", getCurrencySymbol(currency), revenue);
     }
 
-    public String toDateStr(long millis) {
-        return CHART_FMT.print(fromDays(millis));
+    public String toDateStr(long days) {
+        return CHART_FMT.print(fromDays(days));
     }
 
     public long toDays(DateTime time) {

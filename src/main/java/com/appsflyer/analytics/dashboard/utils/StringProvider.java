@@ -115,8 +115,8 @@ public class StringProvider {
     /**
      * CVR and CVR_LEGAL share one label. Any topic not listed throws.
      */
-    public int getLabelFor(ServerTopic name) {
-        switch (name) {
+    public int getLabelFor(ServerTopic topic) {
+        switch (topic) {
             case IMPRESSIONS:
                 return R.string.kpi_impressions;
             case CLICKS:
@@ -137,7 +137,7 @@ public class StringProvider {
             case CVR_LEGAL:
                 return R.string.kpi_cvr;
         }
-        throw new UnsupportedOperationException("etName: unknown for topic " + name);
+        throw new UnsupportedOperationException("etName: unknown for topic " + topic);
     }
 
     /**
