@@ -38,11 +38,11 @@ public class ChartScrollView extends NestedScrollView {
             case MotionEvent.ACTION_MOVE:
                 float curX = event.getX();
                 float curY = event.getY();
-                float xDiffSq = Math.abs(curX - downXValue);
-                float yDiffSq = Math.abs(curY - downYValue);
+                float xDiff = Math.abs(curX - downXValue);
+                float yDiff = Math.abs(curY - downYValue);
                 // Take over the gesture once vertical travel beats horizontal by more than 10 px,
                 // leaving sideways drags to the chart.
-                if (yDiffSq - xDiffSq > 10) {
+                if (yDiff - xDiff > 10) {
                     return true;
                 }
             default:
