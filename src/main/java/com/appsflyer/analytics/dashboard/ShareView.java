@@ -174,16 +174,16 @@ public class ShareView extends FrameLayout {
         // Because a root is passed, inflate attaches the layout and returns this view. Looking
         // views up on overview or on this finds the same ones.
         View overview = inflate(context, R.layout.overview_share, this);
-        titleTv = (TextView) overview.findViewById(R.id.share_title);
-        platformIv = (AppPlatformView) overview.findViewById(R.id.share_platform_icon);
-        dateTv = (TextView) findViewById(R.id.share_date);
-        topicTv = (TextView) findViewById(R.id.share_topic);
-        valueTv = (TextView) findViewById(R.id.share_value);
-        deltaIv = (ImageView) findViewById(R.id.share_delta_arrow);
-        deltaTv = (TextView) findViewById(R.id.share_delta);
-        chartIv = (ImageView) findViewById(R.id.share_chart);
-        legendV = (LegendLayout) findViewById(R.id.share_legend);
-        filtersTv = (TextView) findViewById(R.id.share_filters);
+        titleTv = overview.findViewById(R.id.share_title);
+        platformIv = overview.findViewById(R.id.share_platform_icon);
+        dateTv = findViewById(R.id.share_date);
+        topicTv = findViewById(R.id.share_topic);
+        valueTv = findViewById(R.id.share_value);
+        deltaIv = findViewById(R.id.share_delta_arrow);
+        deltaTv = findViewById(R.id.share_delta);
+        chartIv = findViewById(R.id.share_chart);
+        legendV = findViewById(R.id.share_legend);
+        filtersTv = findViewById(R.id.share_filters);
     }
 
     private boolean saveToFile(Bitmap bitmap, File toFile) {

@@ -22,7 +22,7 @@ class ActivityNavigation implements NavigationHelper {
      */
     @Override
     public TextView setupToolbar(AppCompatActivity activity) {
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbarTb);
+        Toolbar toolbar = activity.findViewById(R.id.toolbarTb);
         activity.setSupportActionBar(toolbar);
 
         ActionBar actionBar = activity.getSupportActionBar();
@@ -32,7 +32,7 @@ class ActivityNavigation implements NavigationHelper {
             actionBar.setHomeButtonEnabled(true);
         }
 
-        return (TextView) toolbar.findViewById(R.id.toolbarTitle);
+        return toolbar.findViewById(R.id.toolbarTitle);
     }
 
     @Override

@@ -54,10 +54,10 @@ public class EmptyView extends LinearLayout {
     // Inflation must come before the lookups below, or findViewById returns null.
     LinearLayout.inflate(context, R.layout.view_empty, this);
     setOrientation(LinearLayout.VERTICAL);
-    title = (TextView) findViewById(R.id.empty_title);
-    contentMain = (TextView) findViewById(R.id.empty_content);
+    title = findViewById(R.id.empty_title);
+    contentMain = findViewById(R.id.empty_content);
     button = findViewById(R.id.empty_button);
-    image = (ImageView) findViewById(R.id.empty_image);
+    image = findViewById(R.id.empty_image);
 
     // Both listeners are built once here and reused on every show call.
     addAppDocListener = v -> CustomTabActivityHelper.openCustomTab(v.getContext(), Uri.parse(ADD_APP_DOC));
