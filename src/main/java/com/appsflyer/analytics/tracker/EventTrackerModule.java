@@ -9,5 +9,5 @@ import javax.inject.Singleton;
 public abstract class EventTrackerModule {
     @Binds
     @Singleton
-    abstract EventTracker provideScheduler(EventTrackerImpl eventTracker);
+    abstract EventTracker provideEventTracker(EventTrackerImpl eventTracker);
 }
