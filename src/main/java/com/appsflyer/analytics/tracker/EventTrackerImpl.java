@@ -344,17 +344,17 @@ public class EventTrackerImpl implements EventTracker {
             attribution.put(EventName.SCREEN, screen);
             // Presets are tried in this order and the first match wins. If two presets cover the
             // same days, the earlier label is used. Anything unmatched is "custom".
-            if (getEventType(DateRange.TODAY, fromTime, toTime, now)) {
+            if (matchesPreset(DateRange.TODAY, fromTime, toTime, now)) {
                 attribution.put(EventName.SELECTION, EventName.DateSelectionEvent.TODAY);
-            } else if (getEventType(DateRange.YESTERDAY, fromTime, toTime, now)) {
+            } else if (matchesPreset(DateRange.YESTERDAY, fromTime, toTime, now)) {
                 attribution.put(EventName.SELECTION, EventName.DateSelectionEvent.YESTERDAY);
-            } else if (getEventType(DateRange.LAST_7, fromTime, toTime, now)) {
+            } else if (matchesPreset(DateRange.LAST_7, fromTime, toTime, now)) {
                 attribution.put(EventName.SELECTION, EventName.DateSelectionEvent.LAST_7_DAYS);
-            } else if (getEventType(DateRange.LAST_30, fromTime, toTime, now)) {
+            } else if (matchesPreset(DateRange.LAST_30, fromTime, toTime, now)) {
                 attribution.put(EventName.SELECTION, EventName.DateSelectionEvent.LAST_30_DAYS);
-            } else if (getEventType(DateRange.THIS_MO, fromTime, toTime, now)) {
+            } else if (matchesPreset(DateRange.THIS_MO, fromTime, toTime, now)) {
                 attribution.put(EventName.SELECTION, EventName.DateSelectionEvent.THIS_MO);
-            } else if (getEventType(DateRange.LAST_MO, fromTime, toTime, now)) {
+            } else if (matchesPreset(DateRange.LAST_MO, fromTime, toTime, now)) {
                 attribution.put(EventName.SELECTION, EventName.DateSelectionEvent.LAST_MO);
             } else {
                 attribution.put(EventName.SELECTION, EventName.DateSelectionEvent.CUSTOM);
@@ -372,8 +372,8 @@ public class EventTrackerImpl implements EventTracker {
      * start of 00:00 on the same day gives 0 days and matches. Each value is cut to start of day
      * in its own zone.
      */
-    private static boolean getEventType(DateRange dateRange, DateTime fromTime, DateTime toTime,
-                                        DateTime now) {
+    private static boolean matchesPreset(DateRange dateRange, DateTime fromTime, DateTime toTime,
+                                         DateTime now) {
         final Pair<DateTime, DateTime> dates = dateRange.from(now);
         int daysBetweenFromTime = Days.daysBetween(fromTime.withTimeAtStartOfDay(),
                 dates.first.withTimeAtStartOfDay()).getDays();
