@@ -52,10 +52,10 @@ public class OnBoardingActivity extends AmplitudeActivity {
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Pages are found by the tag set in instantiateItem. The outgoing image shrinks as
                 // the swipe goes on: offset 0.3 gives scale 0.7 here and 0.3 for the next page.
-                OnBoardingView curPage = (OnBoardingView) viewPager.findViewWithTag(pagerAdapter.getTag(position));
+                OnBoardingView curPage = viewPager.findViewWithTag(pagerAdapter.getTag(position));
                 curPage.transform(1f - positionOffset);
 
-                OnBoardingView nextPage = (OnBoardingView) viewPager.findViewWithTag(pagerAdapter.getTag(position + 1));
+                OnBoardingView nextPage = viewPager.findViewWithTag(pagerAdapter.getTag(position + 1));
                 // getTag maps position 3 to PUSH, so on the last page this finds the current page.
                 // The offset there is 0, and this check keeps that page from being scaled to 0.
                 if (Float.compare(positionOffset, 0f) != 0 && nextPage != null) {

@@ -50,7 +50,7 @@ public class SettingsActivity extends DrawerActivity implements SettingsContract
      */
     @Override
     public void initSwitchUrlView(boolean isEnable) {
-        final SwitchLayout baseUrlView = (SwitchLayout) findViewById(R.id.base_url);
+        final SwitchLayout baseUrlView = findViewById(R.id.base_url);
         boolean isStaging = presenter.isStaging();
 
         baseUrlView.setTitle(getString(R.string.base_url, isStaging ? stagingUrlTitle : defaultUrlTitle));
@@ -80,8 +80,8 @@ public class SettingsActivity extends DrawerActivity implements SettingsContract
         setContentView(R.layout.settins_layout);
         navigationHelper.setupBackPress(this, R.string.action_settings);
 
-        ImageView language = (ImageView) findViewById(R.id.language_flag);
-        TextView showOnBoarding = (TextView) findViewById(R.id.show_on_boarding);
+        ImageView language = findViewById(R.id.language_flag);
+        TextView showOnBoarding = findViewById(R.id.show_on_boarding);
 
         // The saved language, falling back to the device language, picks the flag: Chinese,
         // Japanese, or otherwise the US flag.
@@ -105,7 +105,7 @@ public class SettingsActivity extends DrawerActivity implements SettingsContract
         findViewById(R.id.language).setOnClickListener(v -> startActivity(new Intent(this, LanguageActivity.class)));
 
         //region Initialize push notification
-        SwitchCompat switchCompat = (SwitchCompat) findViewById(R.id.switch_btn);
+        SwitchCompat switchCompat = findViewById(R.id.switch_btn);
         switchCompat.setChecked(preferences.isPushNotificationsEnabled());
         switchCompat.setOnCheckedChangeListener((buttonView, isChecked) -> {
             preferences.changePushNotificationStatus(isChecked);
