@@ -82,10 +82,10 @@ public class LanguageActivity extends AmplitudeActivity {
     title.setText(R.string.settings_language);
 
     Pair<View, ImageView> english =
-        inflateLanguageView(R.id.english_lan, R.drawable.ic_us_flag, R.string.language_english, 0);
+        inflateLanguageView(R.id.english_lan, R.drawable.ic_us_flag, R.string.language_english, View.VISIBLE);
 
     Pair<View, ImageView> chinese =
-        inflateLanguageView(R.id.сhinese_lan, R.drawable.ic_cn_flag, R.string.language_chinese, 0);
+        inflateLanguageView(R.id.сhinese_lan, R.drawable.ic_cn_flag, R.string.language_chinese, View.VISIBLE);
 
     // This is the last row, so its divider is hidden.
     Pair<View, ImageView> japanese =
