@@ -48,8 +48,8 @@ public class LanguageActivity extends AmplitudeActivity {
    * clears the task, so this activity and the rest of the back stack are replaced.
    */
   private void setLanguage(
-      ImageView checked, ImageView fist, ImageView second, String myLanguage) {
-    setVisibility(checked, fist, second);
+      ImageView checked, ImageView first, ImageView second, String myLanguage) {
+    setVisibility(checked, first, second);
     preferences.saveLanguage(myLanguage);
     updateResources(myLanguage);
     SplashActivity.start(getApplication());
@@ -59,9 +59,9 @@ public class LanguageActivity extends AmplitudeActivity {
    * Exactly one check mark is shown. The first argument becomes visible and the other two become
    * invisible, which keeps their space in the layout.
    */
-  private void setVisibility(ImageView checked, ImageView fist, ImageView second) {
+  private void setVisibility(ImageView checked, ImageView first, ImageView second) {
     checked.setVisibility(View.VISIBLE);
-    fist.setVisibility(View.INVISIBLE);
+    first.setVisibility(View.INVISIBLE);
     second.setVisibility(View.INVISIBLE);
   }
 
