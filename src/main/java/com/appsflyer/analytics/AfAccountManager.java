@@ -15,6 +15,7 @@ import com.appsflyer.analytics.data.Account;
 import com.appsflyer.analytics.data.source.AppSettings;
 import com.appsflyer.analytics.data.source.Preferences;
 import com.appsflyer.analytics.splash.SplashActivity;
+import com.appsflyer.android.authenticator.AccountConstants;
 
 import timber.log.Timber;
 
@@ -67,7 +68,7 @@ public class AfAccountManager {
 	public Observable<Account> authorizationObservable(Activity activity) {
 		clearData();
 		// A logout restart (startLogout) marks the activity's intent; the login then signs out of Google.
-		return authorizationObservable(activity.getIntent().getBooleanExtra("key_logout_bundle_id", false), activity);
+		return authorizationObservable(activity.getIntent().getBooleanExtra(AccountConstants.KEY_LOGOUT_BUNDLE_ID, false), activity);
 	}
 
     public Observable<Account> authorizationObservable(Activity activity, String email,
@@ -162,7 +163,7 @@ public class AfAccountManager {
      */
     public void refreshAuthenticatedAccount() {
         AccountManager.get(context)
-                .invalidateAuthToken("com.appsflyer.android.authenticator", account.token());
+                .invalidateAuthToken(AccountConstants.ACCOUNT_TYPE, account.token());
         Account authenticatedAccount = authAccount();
         if (authenticatedAccount.originalEmail() == null) {
             Timber.w("Account Manager auth returned empty email");
@@ -199,9 +200,9 @@ public class AfAccountManager {
 					// NEW_TASK is required to start an activity from a non-activity context;
 					// CLEAR_TASK drops the old back stack.
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-					intent.putExtra("key_server_client_id",
+					intent.putExtra(AccountConstants.KEY_GOOGLE_REQUEST_ID,
 							context.getResources().getString(R.string.server_client_id));
-					intent.putExtra("key_logout_bundle_id", true);
+					intent.putExtra(AccountConstants.KEY_LOGOUT_BUNDLE_ID, true);
 					context.startActivity(intent);
 				},
 				error -> Timber.e(error, TAG + ": Logout error " + getOriginalEmail())
@@ -218,8 +219,8 @@ public class AfAccountManager {
 
     private Observable<Account> accountObservable(Activity activity, String email, String password) {
         Bundle bundle = getAccountBundle(false);
-        bundle.putString("user_email_bundle_key", email);
-        bundle.putString("user_psw_bundle_key", password);
+        bundle.putString(AccountConstants.USER_EMAIL_BUNDLE_KEY, email);
+        bundle.putString(AccountConstants.USER_PSW_BUNDLE_KEY, password);
         return getAccountObservable(activity, bundle);
     }
 
@@ -229,7 +230,7 @@ public class AfAccountManager {
     private Account authAccount(){
 
         Bundle bundle = new Bundle();
-        bundle.putString("key_server_client_id",
+        bundle.putString(AccountConstants.KEY_GOOGLE_REQUEST_ID,
                 context.getResources().getString(R.string.server_client_id));
 
         android.accounts.Account[] accounts = getUserAccount();
@@ -238,16 +239,16 @@ public class AfAccountManager {
         }
 
         AccountManager accountManager = AccountManager.get(context);
-        AccountManagerFuture<Bundle> future = accountManager.getAuthToken(getUserAccount()[0], "Full access",
+        AccountManagerFuture<Bundle> future = accountManager.getAuthToken(getUserAccount()[0], AccountConstants.AUTH_TOKEN_TYPE_FULL_ACCESS,
                 bundle, false, null, null);
 
         try {
             // Blocks until the authenticator answers.
             Bundle result = future.getResult();
             return Account.builder()
-                    .setEmail(result.getString("key_user_email"), result.getString(AccountManager.KEY_AUTHTOKEN))
-                    .setExpirationTime(result.getLong("key_expiration_time_bundle_key"))
-                    .setCookies(result.getString("key_cookies_bundle_key"))
+                    .setEmail(result.getString(AccountConstants.KEY_EMAIL), result.getString(AccountManager.KEY_AUTHTOKEN))
+                    .setExpirationTime(result.getLong(AccountConstants.KEY_EXPIRATION_TIME_BUNDLE_KEY))
+                    .setCookies(result.getString(AccountConstants.KEY_COOKIES_BUNDLE_KEY))
                     .build();
         } catch (OperationCanceledException | IOException | AuthenticatorException e) {
             Timber.e(e, "AfAccountManager" + "Get token error: : " + account.originalEmail());
@@ -271,9 +272,9 @@ public class AfAccountManager {
 
     private Bundle getAccountBundle(boolean isLogout) {
         Bundle bundle = new Bundle();
-        bundle.putString("key_server_client_id",
+        bundle.putString(AccountConstants.KEY_GOOGLE_REQUEST_ID,
                 context.getResources().getString(R.string.server_client_id));
-        bundle.putBoolean("key_logout_bundle_id", isLogout);
+        bundle.putBoolean(AccountConstants.KEY_LOGOUT_BUNDLE_ID, isLogout);
         return bundle;
     }
 
@@ -283,8 +284,8 @@ public class AfAccountManager {
 	private Observable<Account> getAccountObservable(Activity activity, Bundle bundle) {
 		return Observable.create(emitter -> {
             final AccountManagerFuture<Bundle> future = AccountManager.get(context)
-					.getAuthTokenByFeatures("com.appsflyer.android.authenticator",
-                                            "Full access", null, activity, bundle,
+					.getAuthTokenByFeatures(AccountConstants.ACCOUNT_TYPE,
+                                            AccountConstants.AUTH_TOKEN_TYPE_FULL_ACCESS, null, activity, bundle,
                                             bundle, future1 -> {
                                                 try {
 													final String authToken = future1.getResult().getString(AccountManager.KEY_AUTHTOKEN);
@@ -293,7 +294,7 @@ public class AfAccountManager {
 
 													if (userAccount.length > 0) {
 														final String time = accountManager.getUserData(userAccount[0],
-																"key_expiration_time_bundle_key");
+																AccountConstants.KEY_EXPIRATION_TIME_BUNDLE_KEY);
 														// Stays 0 when the stored value is missing or not a
 														// number.
 														long expirationTimeLong = 0;
@@ -306,11 +307,11 @@ public class AfAccountManager {
 														}
 														Account newAccount = Account.builder()
                                                                 .setEmail(accountManager.getUserData(userAccount[0],
-                                                                                                     "key_user_email"),
+                                                                                                     AccountConstants.KEY_EMAIL),
                                                                         authToken)
                                                                 .setExpirationTime(expirationTimeLong)
                                                                 .setCookies(accountManager.getUserData(userAccount[0],
-                                                                                                       "key_cookies_bundle_key"))
+                                                                                                       AccountConstants.KEY_COOKIES_BUNDLE_KEY))
                                                                 .build();
 														if (newAccount.originalEmail() == null) {
 															Timber.w("AccountManager passed empty email");
@@ -343,7 +344,7 @@ public class AfAccountManager {
 	}
 
     private android.accounts.Account[] getUserAccount() {
-        return AccountManager.get(context).getAccountsByType("com.appsflyer.android.authenticator");
+        return AccountManager.get(context).getAccountsByType(AccountConstants.ACCOUNT_TYPE);
     }
 
     private void saveAccount(Account account) {
