@@ -134,7 +134,7 @@ public class AfAccountManager {
             accountManager.clearPassword(userAccount[0]);
             return Observable.create(emitter -> {
                 // Explicit removal exists from API 22; older versions remove asynchronously.
-                if (Build.VERSION.SDK_INT >= 22) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     accountManager.removeAccountExplicitly(userAccount[0]);
                     emitter.onNext(true);
                     emitter.onComplete();
@@ -251,7 +251,7 @@ public class AfAccountManager {
                     .setCookies(result.getString(AccountConstants.KEY_COOKIES_BUNDLE_KEY))
                     .build();
         } catch (OperationCanceledException | IOException | AuthenticatorException e) {
-            Timber.e(e, "AfAccountManager" + "Get token error: : " + account.originalEmail());
+            Timber.e(e, TAG + "Get token error: : " + account.originalEmail());
         }
 
         return Account.createEmpty();
