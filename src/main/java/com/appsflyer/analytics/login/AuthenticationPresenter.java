@@ -77,7 +77,7 @@ public class AuthenticationPresenter implements AuthenticationContract.Presenter
               if (email != null && !TextUtils.isEmpty(email)) {
                 eventTracker.login(activity, email);
               }
-              Timber.d(throwable, "AuthenticationPresenter: Get authentication token error " + email);
+              Timber.d(throwable, TAG + ": Get authentication token error " + email);
               authenticatorView.onAuthFinished();
             });
   }
