@@ -48,8 +48,8 @@ public class LanguageActivity extends AmplitudeActivity {
    * clears the task, so this activity and the rest of the back stack are replaced.
    */
   private void setLanguage(
-      ImageView checked, ImageView fist, ImageView second, String myLanguage) {
-    setVisibility(checked, fist, second);
+      ImageView checked, ImageView first, ImageView second, String myLanguage) {
+    setVisibility(checked, first, second);
     preferences.saveLanguage(myLanguage);
     updateResources(myLanguage);
     SplashActivity.start(getApplication());
@@ -59,9 +59,9 @@ public class LanguageActivity extends AmplitudeActivity {
    * Exactly one check mark is shown. The first argument becomes visible and the other two become
    * invisible, which keeps their space in the layout.
    */
-  private void setVisibility(ImageView checked, ImageView fist, ImageView second) {
+  private void setVisibility(ImageView checked, ImageView first, ImageView second) {
     checked.setVisibility(View.VISIBLE);
-    fist.setVisibility(View.INVISIBLE);
+    first.setVisibility(View.INVISIBLE);
     second.setVisibility(View.INVISIBLE);
   }
 
@@ -82,10 +82,10 @@ public class LanguageActivity extends AmplitudeActivity {
     title.setText(R.string.settings_language);
 
     Pair<View, ImageView> english =
-        inflateLanguageView(R.id.english_lan, R.drawable.ic_us_flag, R.string.language_english, 0);
+        inflateLanguageView(R.id.english_lan, R.drawable.ic_us_flag, R.string.language_english, View.VISIBLE);
 
     Pair<View, ImageView> chinese =
-        inflateLanguageView(R.id.сhinese_lan, R.drawable.ic_cn_flag, R.string.language_chinese, 0);
+        inflateLanguageView(R.id.сhinese_lan, R.drawable.ic_cn_flag, R.string.language_chinese, View.VISIBLE);
 
     // This is the last row, so its divider is hidden.
     Pair<View, ImageView> japanese =
