@@ -5,7 +5,6 @@ import android.graphics.Typeface;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewStub;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -90,10 +89,10 @@ public class ChartView extends FrameLayout implements ShareView.ContentModel.Sha
         this.kpi = kpi;
         share = findViewById(R.id.share);
         spinKitView = findViewById(R.id.spin_kit);
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         // The delegate inflates the chart layout for this kpi. setupChart applies shared styling
         // before tuneChart, so the delegate's settings win where they overlap.
-        chartDelegate = ChartDelegateFactory.getChartDelegate(kpi, (ViewStub) findViewById(R.id.chart_stub));
+        chartDelegate = ChartDelegateFactory.getChartDelegate(kpi, findViewById(R.id.chart_stub));
         setupChart(chartDelegate.getChartView());
         chartDelegate.tuneChart();
         share.setOnClickListener((v) -> onChartShare());

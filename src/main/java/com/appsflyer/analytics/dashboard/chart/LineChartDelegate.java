@@ -82,18 +82,18 @@ class LineChartDelegate implements ChartDelegate<LineDataSet> {
     @Override
     public int getXCount() {
         // Counts the entries of set 1, the previous-period set, not set 0.
-        return ((LineData) lineChart.getData()).getDataSetByIndex(1).getEntryCount();
+        return lineChart.getData().getDataSetByIndex(1).getEntryCount();
     }
 
     @Override
     public long getXMax() {
         // The range comes from set 0, with the float x truncated to long.
-        return (long) ((LineData) lineChart.getData()).getDataSetByIndex(0).getXMax();
+        return (long) lineChart.getData().getDataSetByIndex(0).getXMax();
     }
 
     @Override
     public long getXMin() {
-        return (long) ((LineData) lineChart.getData()).getDataSetByIndex(0).getXMin();
+        return (long) lineChart.getData().getDataSetByIndex(0).getXMin();
     }
 
     @Override

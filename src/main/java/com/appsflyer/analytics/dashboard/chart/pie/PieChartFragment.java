@@ -51,7 +51,7 @@ public class PieChartFragment extends ChartFragment {
 
     @Override
     protected void setupChart(View root) {
-        pieChart = (PieChart) root.findViewById(R.id.pie_chart);
+        pieChart = root.findViewById(R.id.pie_chart);
         pieChart.getDescription().setEnabled(false);
         pieChart.setRotationEnabled(false);
         pieChart.setEntryLabelTextSize(12f);
