@@ -155,8 +155,7 @@ public class KpisLayout extends HorizontalScrollView implements ShareView.Conten
     visibleKPIList.clear();
 
     for (ServerTopic topic : DASHBOARD_TOPICS) {
-      // 0 is View.VISIBLE.
-      int visibility = 0;
+      int visibility = VISIBLE;
       if (topics.contains(topic)) {
         visibleKPIList.add(topic);
       } else {
