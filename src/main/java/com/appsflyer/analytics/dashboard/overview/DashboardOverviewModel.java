@@ -47,7 +47,7 @@ public class DashboardOverviewModel implements OverviewContract.Model {
     @Override
     public Single<Map<ServerTopic, KPI>> checkPermissions(final Collection<String> appIds) {
         // Requests only CLICKS grouped by media source, with the current instant as both start and
-        // finish. The cumulative flag is set and refresh is not forced.
+        // finish. Organic traffic is excluded and Others is not shown.
         Filters filters = Filters.newInstance(appIds);
         return msConverter.getRequest(appsRepository, EnumSet.of(ServerTopic.CLICKS),
                                       Groupings.MEDIA_SOURCE, new DateTime(), new DateTime(),
@@ -55,10 +55,10 @@ public class DashboardOverviewModel implements OverviewContract.Model {
     }
 
     @Override
-    public Single<Map<ServerTopic, KPI>> getAllKpiInfo(final DateTime start, final DateTime finish, final boolean isCumulative,
-                                                       boolean isForceRefresh, final Filters filters) {
+    public Single<Map<ServerTopic, KPI>> getAllKpiInfo(final DateTime start, final DateTime finish, final boolean excludeOrganic,
+                                                       boolean showOthers, final Filters filters) {
         // Every dashboard topic is requested in one call with no grouping, which is the null.
-        return barMetricConverter.getRequest(appsRepository, topics, null, start, finish, isCumulative, isForceRefresh, filters);
+        return barMetricConverter.getRequest(appsRepository, topics, null, start, finish, excludeOrganic, showOthers, filters);
     }
 
     @Override
@@ -66,13 +66,13 @@ public class DashboardOverviewModel implements OverviewContract.Model {
                                                     final Groupings groupBy,
                                                     final DateTime start,
                                                     final DateTime finish,
-                                                    final boolean isLines,
-                                                    boolean isForceRefresh,
+                                                    final boolean excludeOrganic,
+                                                    boolean showOthers,
                                                     final Filters filters) {
 
         // CVR_LEGAL goes through the percent converter and every other topic through the simple
-        // one. isLines is passed in the slot that getAllKpiInfo fills with isCumulative.
+        // one.
         MetricConverter requestMaker = ServerTopic.CVR_LEGAL == topic ? percentConverter : simpleConverter;
-        return requestMaker.getRequest(appsRepository, EnumSet.of(topic), groupBy, start, finish, isLines, isForceRefresh, filters);
+        return requestMaker.getRequest(appsRepository, EnumSet.of(topic), groupBy, start, finish, excludeOrganic, showOthers, filters);
     }
 }

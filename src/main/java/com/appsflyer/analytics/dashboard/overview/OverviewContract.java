@@ -85,14 +85,14 @@ public final class OverviewContract {
    * not by position.
    */
   public interface Model {
-    Single<Map<ServerTopic, KPI>> checkPermissions(Collection<String> permittedTopics);
+    Single<Map<ServerTopic, KPI>> checkPermissions(Collection<String> appIds);
 
     Single<Map<ServerTopic, KPI>> getAllKpiInfo(
-        DateTime startDate, DateTime endDate, boolean withDelta,
-        boolean withUniqObjects, Filters filters);
+        DateTime startDate, DateTime endDate, boolean excludeOrganic,
+        boolean showOthers, Filters filters);
 
     Single<Map<ServerTopic, KPI>> getKpiInfo(ServerTopic topic, Groupings groupings, DateTime startDate,
-                                             DateTime endDate, boolean isGroupings, boolean withDelta,
+                                             DateTime endDate, boolean excludeOrganic, boolean showOthers,
                                              Filters filters);
   }
 }
