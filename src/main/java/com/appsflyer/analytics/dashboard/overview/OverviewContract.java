@@ -48,10 +48,10 @@ public final class OverviewContract {
   public interface View extends OnDataLoadedListener {
 
     void init(OnOverviewSharedListener overviewSharedListener,
-              OnKPISelectedListener spinnerChangeListener,
+              OnKPISelectedListener onKPISelectedListener,
               OnDataLoadedListener dataLoadedListener,
               LegendLayout.OnItemClickListener legendItemClickListener,
-              int selectedPos);
+              int legendItemRes);
 
     void setKpis(Collection<ServerTopic> topicList);
 
@@ -75,7 +75,7 @@ public final class OverviewContract {
 
     void setEmptyChartType(ChartType chartType);
 
-    void showShare(ServerTopic topic, boolean empty);
+    void showShare(ServerTopic topic, boolean show);
 
     void updateView(DashboardFiltersModel filtersModel, boolean updateTimeFilters);
   }
