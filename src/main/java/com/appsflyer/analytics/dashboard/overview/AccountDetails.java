@@ -34,8 +34,8 @@ class AccountDetails implements OverviewChartDetails {
 		final List<LegendItem> result = new ArrayList<>(src.size());
 		// label should be matched with appId to retrieve app name
 
-		for (LegendItem i : src) {
-			String label = i.getLabel();
+		for (LegendItem srcItem : src) {
+			String label = srcItem.getLabel();
 			ViewAppData app = legendIdToApp.get(label);
 			// A label with no matching app is logged and dropped, so the result can be shorter
 			// than src.
@@ -44,8 +44,8 @@ class AccountDetails implements OverviewChartDetails {
 				continue;
 			}
 			final String labelToView = app.getAppName();
-			final LegendItem item = new LegendItem(i.getColor(), labelToView, i.getValue(),
-												   i.getPercent(), i.getTrend());
+			final LegendItem item = new LegendItem(srcItem.getColor(), labelToView, srcItem.getValue(),
+												   srcItem.getPercent(), srcItem.getTrend());
 			item.setHint(label);// keep the original label as hint
 			// A null icon URL is stored as an empty string.
 			item.setAppIco(app.getAppIconUrl() == null ? "" : app.getAppIconUrl());

@@ -309,17 +309,17 @@ class DashboardOverviewPresenter implements OverviewContract.Presenter, ShareVie
         overviewChartDetails = chartDetailsFactory.getChartDetailsTransformer(filterHolder.selectedTopic, filterHolder.showStacked);
         overviewChartDetails.fillChartDetails(loadedKpis.get(filterHolder.selectedTopic), filterHolder.startDate, filterHolder.endDate, colorsProvider);
 
-        final ChartEvent events = overviewChartDetails.getChartEvent();
+        final ChartEvent chartEvent = overviewChartDetails.getChartEvent();
         // An empty chart shows the empty state and leaves the chart bit unset, so share stays
         // hidden.
-        if (events.isEmpty()) {
-            view.setEmptyChartType(events.getChartType());
+        if (chartEvent.isEmpty()) {
+            view.setEmptyChartType(chartEvent.getChartType());
             view.showEmpty(true);
         }
         else {
             viewState |= STATE_CHART_LOADED;
             view.showShare(filterHolder.selectedTopic, (STATE_CHART_LOADED | STATE_TOP_LOADED) == viewState);
-            view.updateChart(events);
+            view.updateChart(chartEvent);
         }
         // The legend is set in both branches, so an empty chart still clears the old legend.
         view.setLegend(overviewChartDetails.getChartLegendItems());

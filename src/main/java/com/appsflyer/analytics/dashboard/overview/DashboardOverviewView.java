@@ -222,13 +222,13 @@ public class DashboardOverviewView extends FrameLayout implements OverviewContra
     @Override
     public void showEmpty(boolean show) {
         // The empty image and text are always shown opposite to the chart pager and legend.
-        int visible = show ? VISIBLE : GONE;
-        int gone = !show ? VISIBLE : GONE;
+        int emptyVisibility = show ? VISIBLE : GONE;
+        int chartVisibility = !show ? VISIBLE : GONE;
 
-        chartViewPager.setVisibility(gone);
-        legendLayout.setVisibility(gone);
-        emptyImg.setVisibility(visible);
-        emptyTxt.setVisibility(visible);
+        chartViewPager.setVisibility(chartVisibility);
+        legendLayout.setVisibility(chartVisibility);
+        emptyImg.setVisibility(emptyVisibility);
+        emptyTxt.setVisibility(emptyVisibility);
     }
 
     @Override

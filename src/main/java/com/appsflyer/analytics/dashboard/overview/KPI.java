@@ -50,8 +50,8 @@ public class KPI {
    * passes through unchanged.
    */
   public static float getKpiValue(MetricsResponse data, ServerTopic topic) {
-    float dataTopic = data.getKpiValue(topic);
-    return ServerTopic.REVENUE == topic ? dataTopic / 100 : dataTopic;
+    float value = data.getKpiValue(topic);
+    return ServerTopic.REVENUE == topic ? value / 100 : value;
   }
 
   /**

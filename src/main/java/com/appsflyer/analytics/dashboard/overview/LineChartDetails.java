@@ -40,7 +40,7 @@ class LineChartDetails implements OverviewChartDetails {
     // fill.
     legendItems.clear();
     dayLegendItems.clear();
-    List<LineDataSet> dateSets = new ArrayList<>();
+    List<LineDataSet> dataSets = new ArrayList<>();
 
     final ServerTopic topic = data.getTopic();
     final List<String> labels = data.getLabels();
@@ -69,14 +69,14 @@ class LineChartDetails implements OverviewChartDetails {
       String date = KPI.convertToStr(tmp.getMillis());
       // Each day's delta compares against the day before it, so the first day reads the day
       // preceding start.
-      String dateRange = KPI.convertToStr(tmp.minusDays(1).getMillis());
+      String prevDate = KPI.convertToStr(tmp.minusDays(1).getMillis());
       entries.add(new Entry(numberFormatter.toDays(tmp), data.getDateValue(date)));
 
       List<LegendItem> legendItemsDayItems = new ArrayList<>(size);
       for (int i = 0; i < size; i++) {
         String label = labels.get(i);
         float dateGroupValue = data.getDateGroupValue(date, label);
-        float dateGroupPrevValue = data.getDateGroupValue(dateRange, label);
+        float dateGroupPrevValue = data.getDateGroupValue(prevDate, label);
         Delta delta = new Delta(dateGroupValue, dateGroupPrevValue);
         legendItemsDayItems.add(new LegendItem(colors.get(i), label,
             numberFormatter.toKpiString(dateGroupValue, topic, data.getCurrency()),
@@ -101,13 +101,13 @@ class LineChartDetails implements OverviewChartDetails {
 
     LineDataSet lineDataSet = new LineDataSet(entries, "");
     lineDataSet.setColor(rgbColorsProvider.getCvrColor());
-    dateSets.add(lineDataSet);
+    dataSets.add(lineDataSet);
 
     LineDataSet lineSet2 = new LineDataSet(values2, "");
     lineSet2.setColor(rgbColorsProvider.getCvrColor());
-    dateSets.add(lineSet2);
+    dataSets.add(lineSet2);
 
-    chartEvent = new ChartEvent(dateSets, labels, colors, topic);
+    chartEvent = new ChartEvent(dataSets, labels, colors, topic);
   }
 
   @Override

@@ -54,8 +54,8 @@ public class LegendLayout extends LinearLayout {
      * Keeps childs and the attached children in step: every holder in childs has its root
      * attached.
      */
-    private void addView(String legendItem, LegendViewHolder holder) {
-        childs.put(legendItem, holder);
+    private void addView(String key, LegendViewHolder holder) {
+        childs.put(key, holder);
         // After the tracked rows and before the delimiter, when setLegend has added one.
         addView(holder.getRoot(), childs.size() - 1);
     }
