@@ -156,7 +156,7 @@ public abstract class ChartFragment extends Fragment {
         chartContainer = view.findViewById(R.id.chart_view);
         title = view.findViewById(R.id.title);
         spinKitView.setVisibility(View.GONE);
-        share.setOnClickListener(view1 -> onChartShare(getChart().getChartBitmap(), getActivity()));
+        share.setOnClickListener(v -> onChartShare(getChart().getChartBitmap(), getActivity()));
         // Subscribed last so that handleEvent only runs once all views are assigned.
         disposable = eventBus.toObservable().subscribe(this::handleEvent, e -> {
             Timber.d(e, "Error during event subscription");

@@ -10,17 +10,17 @@ import java.util.List;
  */
 class PieChartEvent {
 
-    private List<PieEntry> barEntry;
+    private List<PieEntry> entries;
 
     private List<Integer> colors;
 
-    public PieChartEvent(List<PieEntry> barEntry, List<Integer> colors) {
-        this.barEntry = barEntry;
+    public PieChartEvent(List<PieEntry> entries, List<Integer> colors) {
+        this.entries = entries;
         this.colors = colors;
     }
 
-    List<PieEntry> getBarEntry() {
-        return barEntry;
+    List<PieEntry> getEntries() {
+        return entries;
     }
 
     List<Integer> getColors() {

@@ -37,7 +37,7 @@ public class PieChartFragment extends ChartFragment {
             // Removes the dim left by an earlier ShowProgressEvent before the new data is drawn.
             clearDim();
             final PieChartEvent pieChartEvent = (PieChartEvent) event;
-            updatePieChart(pieChartEvent.getBarEntry(), pieChartEvent.getColors());
+            updatePieChart(pieChartEvent.getEntries(), pieChartEvent.getColors());
         } else if (event instanceof EmptyPieChartEvent) {
             clearDim();
             showEmptyChart(pieChart, share);
