@@ -36,7 +36,7 @@ public class LegendLayout extends LinearLayout {
     private Queue<LegendViewHolder> cache;
     private Map<String, LegendViewHolder> childs;
     private int greenColor;
-    private android.widget.LinearLayout.LayoutParams params;
+    private LinearLayout.LayoutParams params;
     private int redColor;
     private OnItemClickListener listener = LegendLayout.BASIC_ON_ITEM_CLICK_LISTENER;
 
@@ -68,7 +68,7 @@ public class LegendLayout extends LinearLayout {
     private void init(Context context) {
         setOrientation(VERTICAL);
         setLayoutTransition(new LayoutTransition());
-        params = new android.widget.LinearLayout.LayoutParams(
+        params = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         childs = new HashMap<>(0);
         cache = new LinkedList<>();
