@@ -48,10 +48,10 @@ public final class OverviewContract {
   public interface View extends OnDataLoadedListener {
 
     void init(OnOverviewSharedListener overviewSharedListener,
-              OnKPISelectedListener spinnerChangeListener,
+              OnKPISelectedListener onKPISelectedListener,
               OnDataLoadedListener dataLoadedListener,
               LegendLayout.OnItemClickListener legendItemClickListener,
-              int selectedPos);
+              int legendItemRes);
 
     void setKpis(Collection<ServerTopic> topicList);
 
@@ -75,7 +75,7 @@ public final class OverviewContract {
 
     void setEmptyChartType(ChartType chartType);
 
-    void showShare(ServerTopic topic, boolean empty);
+    void showShare(ServerTopic topic, boolean show);
 
     void updateView(DashboardFiltersModel filtersModel, boolean updateTimeFilters);
   }
@@ -85,14 +85,14 @@ public final class OverviewContract {
    * not by position.
    */
   public interface Model {
-    Single<Map<ServerTopic, KPI>> checkPermissions(Collection<String> permittedTopics);
+    Single<Map<ServerTopic, KPI>> checkPermissions(Collection<String> appIds);
 
     Single<Map<ServerTopic, KPI>> getAllKpiInfo(
-        DateTime startDate, DateTime endDate, boolean withDelta,
-        boolean withUniqObjects, Filters filters);
+        DateTime startDate, DateTime endDate, boolean excludeOrganic,
+        boolean showOthers, Filters filters);
 
     Single<Map<ServerTopic, KPI>> getKpiInfo(ServerTopic topic, Groupings groupings, DateTime startDate,
-                                             DateTime endDate, boolean isGroupings, boolean withDelta,
+                                             DateTime endDate, boolean excludeOrganic, boolean showOthers,
                                              Filters filters);
   }
 }

@@ -36,7 +36,7 @@ public class LegendLayout extends LinearLayout {
     private Queue<LegendViewHolder> cache;
     private Map<String, LegendViewHolder> childs;
     private int greenColor;
-    private android.widget.LinearLayout.LayoutParams params;
+    private LinearLayout.LayoutParams params;
     private int redColor;
     private OnItemClickListener listener = LegendLayout.BASIC_ON_ITEM_CLICK_LISTENER;
 
@@ -54,8 +54,8 @@ public class LegendLayout extends LinearLayout {
      * Keeps childs and the attached children in step: every holder in childs has its root
      * attached.
      */
-    private void addView(String legendItem, LegendViewHolder holder) {
-        childs.put(legendItem, holder);
+    private void addView(String key, LegendViewHolder holder) {
+        childs.put(key, holder);
         // After the tracked rows and before the delimiter, when setLegend has added one.
         addView(holder.getRoot(), childs.size() - 1);
     }
@@ -68,7 +68,7 @@ public class LegendLayout extends LinearLayout {
     private void init(Context context) {
         setOrientation(VERTICAL);
         setLayoutTransition(new LayoutTransition());
-        params = new android.widget.LinearLayout.LayoutParams(
+        params = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         childs = new HashMap<>(0);
         cache = new LinkedList<>();
