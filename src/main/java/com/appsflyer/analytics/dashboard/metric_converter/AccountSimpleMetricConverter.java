@@ -32,7 +32,7 @@ class AccountSimpleMetricConverter implements MetricConverter {
     }
 
     @Override
-    public Single<Map<ServerTopic, KPI>> getRequest(AppsRepository appsRepository, Set<ServerTopic> serverTopicSet, Groupings groupings, DateTime start, DateTime end, boolean excludeOrganic, boolean isForExport, Filters filters) {
+    public Single<Map<ServerTopic, KPI>> getRequest(AppsRepository appsRepository, Set<ServerTopic> serverTopicSet, Groupings groupings, DateTime start, DateTime end, boolean excludeOrganic, boolean showOthers, Filters filters) {
         ServerTopic topic = serverTopicSet.iterator().next();
         MetricsBody body = new MetricsBody(new Payload.Builder().topics(Collections.singletonList(topic.getTopic()))
                 .groupings(Arrays.asList(Groupings.APPS, Groupings.DATE))

@@ -32,7 +32,7 @@ class BulkMetricConverter implements MetricConverter {
     }
 
     @Override
-    public Single<Map<ServerTopic, KPI>> getRequest(AppsRepository appsRepository, Set<ServerTopic> serverTopicSet, Groupings groupings, DateTime start, DateTime end, boolean excludeOrganic, boolean isForExport, Filters filters) {
+    public Single<Map<ServerTopic, KPI>> getRequest(AppsRepository appsRepository, Set<ServerTopic> serverTopicSet, Groupings groupings, DateTime start, DateTime end, boolean excludeOrganic, boolean showOthers, Filters filters) {
         MetricsBody body = new MetricsBody(new Payload.Builder().topics(serverTopicSet)
                 .filters(filters)
                 .excludeOrganic(excludeOrganic)

@@ -20,5 +20,5 @@ import org.joda.time.DateTime;
 public interface MetricConverter {
     Single<Map<ServerTopic, KPI>> getRequest(AppsRepository appsRepository, Set<ServerTopic> serverTopicSet,
                                              Groupings groupings, DateTime start, DateTime end,
-                                             boolean excludeOrganic, boolean isForExport, Filters filters);
+                                             boolean excludeOrganic, boolean showOthers, Filters filters);
 }

@@ -52,7 +52,7 @@ class MsMetricConverter implements MetricConverter {
     }
 
     @Override
-    public Single<Map<ServerTopic, KPI>> getRequest(AppsRepository appsRepository, Set<ServerTopic> serverTopicSet, Groupings groupings, DateTime start, DateTime end, boolean excludeOrganic, boolean isForExport, Filters filters) {
+    public Single<Map<ServerTopic, KPI>> getRequest(AppsRepository appsRepository, Set<ServerTopic> serverTopicSet, Groupings groupings, DateTime start, DateTime end, boolean excludeOrganic, boolean showOthers, Filters filters) {
         // Only the first topic keys the result, though the whole set goes into the request. An
         // empty set throws NoSuchElementException.
         topic = serverTopicSet.iterator().next();

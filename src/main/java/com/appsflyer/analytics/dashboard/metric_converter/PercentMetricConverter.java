@@ -96,7 +96,7 @@ class PercentMetricConverter implements MetricConverter {
     }
 
     @Override
-    public Single<Map<ServerTopic, KPI>> getRequest(AppsRepository appsRepository, Set<ServerTopic> serverTopicSet, Groupings groupings, DateTime start, DateTime end, boolean excludeOrganic, boolean isForExport, Filters filters) {
+    public Single<Map<ServerTopic, KPI>> getRequest(AppsRepository appsRepository, Set<ServerTopic> serverTopicSet, Groupings groupings, DateTime start, DateTime end, boolean excludeOrganic, boolean showOthers, Filters filters) {
         if (serverTopicSet.size() > 1) {
             Timber.w("getRequest: request more than one topic in SimpleMetricConverter");
         }

@@ -41,7 +41,7 @@ class SimpleMetricConverter implements MetricConverter {
     }
 
     @Override
-    public Single<Map<ServerTopic, KPI>> getRequest(AppsRepository appsRepository, Set<ServerTopic> serverTopicSet, Groupings groupings, DateTime start, DateTime end, boolean excludeOrganic, boolean isForExport, Filters filters) {
+    public Single<Map<ServerTopic, KPI>> getRequest(AppsRepository appsRepository, Set<ServerTopic> serverTopicSet, Groupings groupings, DateTime start, DateTime end, boolean excludeOrganic, boolean showOthers, Filters filters) {
         if (serverTopicSet.size() > 1) {
             Timber.w("getRequest: request more than one topic in SimpleMetricConverter");
         }
@@ -53,7 +53,7 @@ class SimpleMetricConverter implements MetricConverter {
         groupingsList.add(groupings);
         groupingsList.add(Groupings.DATE);
 
-        // The limit carries isForExport, and the timeout follows the requested date range.
+        // The limit carries showOthers, and the timeout follows the requested date range.
         MetricsBody bodyTS = new MetricsBody(new Payload.Builder().topics(Collections.singletonList(topic.getTopic()))
                 .groupings(groupingsList)
                 .filters(filters)
@@ -61,7 +61,7 @@ class SimpleMetricConverter implements MetricConverter {
                 .startDate(start)
                 .endDate(end)
                 .build(),
-                new Limit(configController.getFilterLimit(), isForExport));
+                new Limit(configController.getFilterLimit(), showOthers));
 
 
         // groupingsList holds [groupings, DATE], so DATE is passed first and the given grouping
