@@ -85,13 +85,13 @@ class MyAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     switch (getItemViewType(position)) {
       // These values must match the ones returned by MyAppsAdapterPresenter.getItemViewType.
-      case 262144: // active header
-      case 524288: // pending header
-      case 1048576: // recent header
+      case AdapterPresenter.AVAILABLE_HEADER_TYPE: // active header
+      case AdapterPresenter.PENDING_HEADER_TYPE:
+      case AdapterPresenter.RECENT_HEADER_TYPE:
         ((HeaderViewHolder) holder).setTitle((Integer) presenter.getItem(position));
         break;
-      case 4: // recent app
-      case 2: // app
+      case AdapterPresenter.RECENT_VIEW_TYPE:
+      case AdapterPresenter.APP_VIEW_TYPE:
         ((AppViewHolder) holder).setApp((ViewAppData) presenter.getItem(position));
         break;
     }
@@ -99,8 +99,8 @@ class MyAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    // header view types are all at or above 0x10000
-    if (viewType >= 0x10000) {
+    // header view types are all at or above HEADER_TYPE_START
+    if (viewType >= AdapterPresenter.HEADER_TYPE_START) {
       return new HeaderViewHolder(LayoutInflater.from(parent.getContext())
           .inflate(R.layout.header_list_item, parent, false));
     }

@@ -76,15 +76,15 @@ class MyAppsAdapterPresenter implements AdapterPresenter {
 
   @Override public Object getItem(int position) {
     switch (getItemViewType(position)) {
-      case 262144:
+      case AVAILABLE_HEADER_TYPE:
         return titleActive;
-      case 524288:
+      case PENDING_HEADER_TYPE:
         return titlePending;
-      case 1048576:
+      case RECENT_HEADER_TYPE:
         return titleRecent;
-      case 2:
+      case APP_VIEW_TYPE:
         return getAppData(position);
-      case 4:
+      case RECENT_VIEW_TYPE:
         return getRecentData(position);
       default:
         Timber.d(
@@ -115,19 +115,19 @@ class MyAppsAdapterPresenter implements AdapterPresenter {
    */
   @Override public int getItemViewType(int position) {
     if (pendingHeaderPosition == position) {
-      return 524288; // pending header
+      return PENDING_HEADER_TYPE;
     }
     if (activeHeaderPosition == position) {
-      return 262144; // active header
+      return AVAILABLE_HEADER_TYPE;
     }
     if (recentHeaderPosition == position) {
-      return 1048576; // recent header
+      return RECENT_HEADER_TYPE;
     }
     if ((containsPendingApps() && position > pendingHeaderPosition) || (containsActiveApps()
         && position > activeHeaderPosition)) {
-      return 2; // app
+      return APP_VIEW_TYPE;
     }
-    return 4; // recent app
+    return RECENT_VIEW_TYPE;
   }
 
   /**
@@ -143,14 +143,14 @@ class MyAppsAdapterPresenter implements AdapterPresenter {
     if (viewType != other.getItemViewType(otherPosition)) {
       return false;
     }
-    if (viewType == 2) {
+    if (viewType == APP_VIEW_TYPE) {
       return getAppData(position).getId().equals(otherPresenter.getAppData(otherPosition).getId());
-    } else if (viewType == 4) {
+    } else if (viewType == RECENT_VIEW_TYPE) {
       return getRecentData(position).getId()
           .equals(otherPresenter.getRecentData(otherPosition).getId());
-    } else if (viewType == 262144 || viewType == 524288
-        || viewType == 1048576) {
-      return getItem(((position))).equals(other.getItem(otherPosition));
+    } else if (viewType == AVAILABLE_HEADER_TYPE || viewType == PENDING_HEADER_TYPE
+        || viewType == RECENT_HEADER_TYPE) {
+      return getItem(position).equals(other.getItem(otherPosition));
     }
     return false;
   }

@@ -92,16 +92,15 @@ public class CrmAdapter
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-		// 8: user, 2: app, 65536: users header, 131072: apps header
 		switch (getItemViewType(position)) {
-			case 8:
+			case AdapterPresenter.USER_VIEW_TYPE:
 				((UserViewHolder) holder).setUser((ViewUserData) presenter.getItem(position));
 				break;
-			case 2:
+			case AdapterPresenter.APP_VIEW_TYPE:
 				((AppViewHolder) holder).setApp((ViewAppData) presenter.getItem(position));
 				break;
-			case 65536:
-			case 131072:
+			case AdapterPresenter.USERS_HEADER_TYPE:
+			case AdapterPresenter.APPS_HEADER_TYPE:
 				((HeaderViewHolder) holder).setTitle((Integer) presenter.getItem(position));
 				break;
 		}
@@ -112,11 +111,10 @@ public class CrmAdapter
 			ViewGroup parent,
 			int viewType) {
 
-		// Both header types (65536 and 131072) are at least 65536, so a single branch inflates
-		// them.
-		if (viewType >= 65536) {
+		// Both header types are at least HEADER_TYPE_START, so a single branch inflates them.
+		if (viewType >= AdapterPresenter.HEADER_TYPE_START) {
 			return new HeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.header_list_item, parent, false));
-		} else if (viewType == 8) {
+		} else if (viewType == AdapterPresenter.USER_VIEW_TYPE) {
 			final UserViewHolder holder = new UserViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.users_list_item, parent, false));
 			// Name and email are read from the holder at click time, so a recycled holder reports
 			// the row it currently shows.

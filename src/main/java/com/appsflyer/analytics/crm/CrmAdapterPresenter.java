@@ -99,13 +99,13 @@ class CrmAdapterPresenter implements AdapterPresenter {
 	@Override
 	public Object getItem(int position) {
 		switch (getItemViewType(position)) {
-			case 65536:
+			case USERS_HEADER_TYPE:
 				return usersTitle;
-			case 131072:
+			case APPS_HEADER_TYPE:
 				return appsTitle;
-			case 8:
+			case USER_VIEW_TYPE:
 				return getUserData(position);
-			case 2:
+			case APP_VIEW_TYPE:
 				return getAppData(position);
 		}
 		Timber.d("Unknown view type at adapter position " + position + ", view type is " + getItemViewType(position));
@@ -118,18 +118,17 @@ class CrmAdapterPresenter implements AdapterPresenter {
 		return (containsApps() ? 1 : 0) + (containsUsers() ? 1 : 0) + users.size() + apps.size();
 	}
 
-	// 131072: apps header, 65536: users header, 8: user, 2: app
 	@Override
 	public int getItemViewType(int position) {
 		if (position == appsHeaderPosition) {
-			return 131072;
+			return APPS_HEADER_TYPE;
 		}
 		else if (position == usersHeaderPosition) {
-			return 65536;
+			return USERS_HEADER_TYPE;
 		}
 		else {
 			// Anything past the users header is a user; everything else is an app.
-			return position > usersHeaderPosition ? 8 : 2;
+			return position > usersHeaderPosition ? USER_VIEW_TYPE : APP_VIEW_TYPE;
 		}
 	}
 
@@ -145,13 +144,13 @@ class CrmAdapterPresenter implements AdapterPresenter {
 			final int        theirItemViewType = adp.getItemViewType(adpPosition);
 			if (myItemViewType == theirItemViewType) {
 				switch (myItemViewType) {
-					case 131072:
-					case 65536:
+					case APPS_HEADER_TYPE:
+					case USERS_HEADER_TYPE:
 						final Object item = getItem(position);
 						return item.equals(adp.getItem(adpPosition));
-					case 8:
+					case USER_VIEW_TYPE:
 						return getUserData(position).getUserEmail().equals(adapter.getUserData(adpPosition).getUserEmail());
-					case 2:
+					case APP_VIEW_TYPE:
 						return getAppData(position).getId().equals(adapter.getAppData(adpPosition).getId());
 				}
 			}
