@@ -79,11 +79,10 @@ public class FirebaseConfigController implements ConfigController {
       // After config data is successfully fetched, it must be activated before newly fetched
       // values are returned.
       firebaseRemoteConfig.activateFetched();
-      // Each long is narrowed to int by a cast. These literals must stay equal to the key
-      // constants above.
-      recentAppLimit = (int) firebaseRemoteConfig.getLong("recentsCountShown");
-      recentAppsMinReq = (int) firebaseRemoteConfig.getLong("minAppsCountToStartShowingRecents");
-      filterLimit = (int) firebaseRemoteConfig.getLong("limitToTopN");
+      // Each long is narrowed to int by a cast.
+      recentAppLimit = (int) firebaseRemoteConfig.getLong(RECENT_APP_LIMIT_KEY);
+      recentAppsMinReq = (int) firebaseRemoteConfig.getLong(RECENT_APPS_MIN_REQ_KEY);
+      filterLimit = (int) firebaseRemoteConfig.getLong(FILTER_LIMIT_KEY);
     });
   }
 }
