@@ -183,10 +183,10 @@ class AppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             super(itemView);
 
             appItem = itemView.findViewById(R.id.app_item);
-            appName = (TextView) itemView.findViewById(R.id.app_name);
-            appIcon = (SimpleDraweeView) itemView.findViewById(R.id.app_icon);
-            platform = (ImageView) itemView.findViewById(R.id.platform_icon);
-            packageName = (TextView) itemView.findViewById(R.id.package_name);
+            appName = itemView.findViewById(R.id.app_name);
+            appIcon = itemView.findViewById(R.id.app_icon);
+            platform = itemView.findViewById(R.id.platform_icon);
+            packageName = itemView.findViewById(R.id.package_name);
 
             appItem.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -259,7 +259,7 @@ class AppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         HeaderViewHolder(View itemView) {
             super(itemView);
 
-            title = (TextView) itemView.findViewById(R.id.header_title);
+            title = itemView.findViewById(R.id.header_title);
         }
 
         void setAppsTitle() {
@@ -287,9 +287,9 @@ class AppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         UserViewHolder(View itemView) {
             super(itemView);
 
-            userAvatar = (SimpleDraweeView) itemView.findViewById(R.id.user_avatar);
-            userName = (TextView) itemView.findViewById(R.id.user_name);
-            userEmail = (TextView) itemView.findViewById(R.id.user_mail);
+            userAvatar = itemView.findViewById(R.id.user_avatar);
+            userName = itemView.findViewById(R.id.user_name);
+            userEmail = itemView.findViewById(R.id.user_mail);
 
             View userItem = itemView.findViewById(R.id.user_item);
             // Asks for confirmation before impersonating. The email is read from the TextView when

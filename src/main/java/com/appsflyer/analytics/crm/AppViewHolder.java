@@ -28,10 +28,10 @@ public class AppViewHolder
 
 	public AppViewHolder(View itemView) {
 		super(itemView);
-		appName = (TextView) itemView.findViewById(R.id.app_name);
-		appIcon = (AppIcoView) itemView.findViewById(R.id.app_icon);
-		platform = (AppPlatformView) itemView.findViewById(R.id.platform_icon);
-		packageName = (TextView) itemView.findViewById(R.id.package_name);
+		appName = itemView.findViewById(R.id.app_name);
+		appIcon = itemView.findViewById(R.id.app_icon);
+		platform = itemView.findViewById(R.id.platform_icon);
+		packageName = itemView.findViewById(R.id.package_name);
 
 	}
 

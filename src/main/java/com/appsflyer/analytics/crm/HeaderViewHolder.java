@@ -13,7 +13,7 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder {
 
      public HeaderViewHolder(View itemView) {
           super(itemView);
-          title = (TextView) itemView.findViewById(R.id.header_title);
+          title = itemView.findViewById(R.id.header_title);
      }
 
      /**

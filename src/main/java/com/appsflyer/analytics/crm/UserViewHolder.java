@@ -18,9 +18,9 @@ class UserViewHolder
 
 	UserViewHolder(View itemView) {
 		super(itemView);
-		userAvatar = (SimpleDraweeView) itemView.findViewById(R.id.user_avatar);
-		userName = (TextView) itemView.findViewById(R.id.user_name);
-		userEmail = (TextView) itemView.findViewById(R.id.user_mail);
+		userAvatar = itemView.findViewById(R.id.user_avatar);
+		userName = itemView.findViewById(R.id.user_name);
+		userEmail = itemView.findViewById(R.id.user_mail);
 	}
 
 	/**

@@ -190,13 +190,13 @@ public class AlertFilterView extends RelativeLayout {
         backBtn = findViewById(R.id.back_btn);
         View applyButton = findViewById(R.id.apply_btn);
         View clearButton = findViewById(R.id.clear_btn);
-        filterTitle = (TextView) findViewById(R.id.filter_title);
+        filterTitle = findViewById(R.id.filter_title);
         filterLayout = findViewById(R.id.filter_layout);
-        priorityTitle = (ListTitleContract.View<String>) findViewById(R.id.filter_priority);
-        appsTitle = (ListTitleContract.View<ViewAppData>) findViewById(R.id.filter_apps);
-        sortingTitle = (ListTitleContract.View<String>) findViewById(R.id.filter_sorting);
-        sortingView = (SortingView) findViewById(R.id.filter_sorting_view);
-        listFilterView = (ListFilterView) findViewById(R.id.list_filter_view);
+        priorityTitle = findViewById(R.id.filter_priority);
+        appsTitle = findViewById(R.id.filter_apps);
+        sortingTitle = findViewById(R.id.filter_sorting);
+        sortingView = findViewById(R.id.filter_sorting_view);
+        listFilterView = findViewById(R.id.list_filter_view);
         toPriorities = new HashMap<>(3);
         fromPriorities = new HashMap<>(3);
         // One label per Priority value, read in the current locale.
@@ -211,7 +211,7 @@ public class AlertFilterView extends RelativeLayout {
         simpleListFilterAdapter.setListener(new OnSelectedListener<FilterClickEvent<String, FilterListType>>() {
             @Override
             public void onSelected(FilterClickEvent<String, FilterListType> filterClickEvent) {
-                FilterListType listType = (FilterListType) filterClickEvent.getFilterType();
+                FilterListType listType = filterClickEvent.getFilterType();
                 ListTitleContract.View<String> views = getStringListTitleLayout(listType);
                 views.setCaption(filterClickEvent);
             }
@@ -220,7 +220,7 @@ public class AlertFilterView extends RelativeLayout {
         appListFilterAdapter.setListener(new OnSelectedListener<FilterClickEvent<ViewAppData, FilterListType>>() {
             @Override
             public void onSelected(FilterClickEvent<ViewAppData, FilterListType> filterClickEvent) {
-                FilterListType listType = (FilterListType) filterClickEvent.getFilterType();
+                FilterListType listType = filterClickEvent.getFilterType();
                 ListTitleContract.View<ViewAppData> views = getAppListTitleLayout(listType);
                 views.setCaption(filterClickEvent);
             }

@@ -28,12 +28,12 @@ public class SortingView extends LinearLayout {
     private void init(Context context) {
         LinearLayout.inflate(context, R.layout.view_alert_sorting, this);
         setOrientation(LinearLayout.VERTICAL);
-        timeBtn = (CompoundButton) findViewById(R.id.radio_time);
-        priorityBtn = (CompoundButton) findViewById(R.id.radio_priority);
-        appBtn = (CompoundButton) findViewById(R.id.radio_app);
+        timeBtn = findViewById(R.id.radio_time);
+        priorityBtn = findViewById(R.id.radio_priority);
+        appBtn = findViewById(R.id.radio_app);
         // No-op default so notifications before setListener do not hit a null listener.
         listener = new BasicOnSelectedListener();
-        RadioGroup group = (RadioGroup) findViewById(R.id.radio_group);
+        RadioGroup group = findViewById(R.id.radio_group);
         group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

@@ -74,8 +74,8 @@ public class AppsFilterDrawerView extends LinearLayout {
         final View clearBtn = findViewById(R.id.clear_btn);
         clearBtn.getBackground().setColorFilter(colorSelected, PorterDuff.Mode.MULTIPLY);
         back = findViewById(R.id.back_btn);
-        showPendingLayout = (SwitchLayout) findViewById(R.id.show_pending_apps_layout);
-        outOfStoreLayout = (SwitchLayout) findViewById(R.id.show_out_of_store_layout);
+        showPendingLayout = findViewById(R.id.show_pending_apps_layout);
+        outOfStoreLayout = findViewById(R.id.show_out_of_store_layout);
         // This handler uses fields that are assigned further down in init(). That works because it
         // only runs on a click, after init() has finished.
         back.setOnClickListener(view -> {
@@ -92,12 +92,12 @@ public class AppsFilterDrawerView extends LinearLayout {
             setCaption();
         });
         final View applyBtn = findViewById(R.id.apply_btn);
-        filterTitle = (TextView) findViewById(R.id.filter_title);
-        platformFieldView = (PlatformFilterView) findViewById(R.id.platform_view_list);
-        platformView = (ListTitleContract.View) findViewById(R.id.platform_view);
-        filterSection = (LinearLayout) findViewById(R.id.filter_section);
-        final ListTitleContract.View<String> sortingTitleView = (ListTitleContract.View) findViewById(R.id.sorting_view);
-        sortingFieldView = (SortingFieldView) findViewById(R.id.sorting_view_list);
+        filterTitle = findViewById(R.id.filter_title);
+        platformFieldView = findViewById(R.id.platform_view_list);
+        platformView = findViewById(R.id.platform_view);
+        filterSection = findViewById(R.id.filter_section);
+        final ListTitleContract.View<String> sortingTitleView = findViewById(R.id.sorting_view);
+        sortingFieldView = findViewById(R.id.sorting_view_list);
         platformView.setPresenter(new ListTitlePresenter<>());
         setDefaultPlatforms();
         platformView.getView().setOnClickListener(view -> {

@@ -91,11 +91,11 @@ public class PlatformFilterView extends LinearLayout {
         setBaselineAligned(false);
         setGravity(Gravity.CENTER_VERTICAL);
         setBackgroundResource(R.color.white);
-        androidBtn = (CheckBox) findViewById(R.id.platform_android);
+        androidBtn = findViewById(R.id.platform_android);
         androidBtn.setOnCheckedChangeListener(new OnPlatformCheckedChangeListener(Platform.ANDROID));
-        iosBtn = (CheckBox) findViewById(R.id.platform_ios);
+        iosBtn = findViewById(R.id.platform_ios);
         iosBtn.setOnCheckedChangeListener(new OnPlatformCheckedChangeListener(Platform.IOS));
-        windowsBtn = (CheckBox) findViewById(R.id.platform_windows);
+        windowsBtn = findViewById(R.id.platform_windows);
         windowsBtn.setOnCheckedChangeListener(new OnPlatformCheckedChangeListener(Platform.WINDOWS));
         // This must come after the findViewById calls, since reset() touches every checkbox.
         reset();

@@ -70,11 +70,11 @@ public class SortingFieldView extends LinearLayout {
         setBaselineAligned(false);
         setGravity(Gravity.CENTER_VERTICAL);
         setBackgroundResource(R.color.white);
-        nonOrganicBtn = (CheckBox) findViewById(R.id.sorting_non_organic);
+        nonOrganicBtn = findViewById(R.id.sorting_non_organic);
         // Disabled, so only the alphabetical box can be toggled by the user.
         nonOrganicBtn.setEnabled(false);
         nonOrganicBtn.setOnCheckedChangeListener(new OnPlatformCheckedChangeListener(Sorting.NON_ORGANIC));
-        alphabeticallyBtn = (CheckBox) findViewById(R.id.sorting_alphabetically);
+        alphabeticallyBtn = findViewById(R.id.sorting_alphabetically);
         alphabeticallyBtn.setOnCheckedChangeListener(new OnPlatformCheckedChangeListener(Sorting.ALPHABETICALLY));
         // The list must exist before reset(), which clears it.
         sortings = new ArrayList<>();

@@ -58,9 +58,9 @@ public class FilterTitleLayout<V> extends LinearLayout implements ListTitleContr
         setBaselineAligned(false);
         setGravity(Gravity.CENTER_VERTICAL);
 
-        TextView title = (TextView) findViewById(R.id.filter_field_title);
+        TextView title = findViewById(R.id.filter_field_title);
         title.setText(titleStr);
-        caption = (TextView) findViewById(R.id.filter_field_caption);
+        caption = findViewById(R.id.filter_field_caption);
         // Need to have stub presenter.
         presenter = new StubPresenter();
     }
