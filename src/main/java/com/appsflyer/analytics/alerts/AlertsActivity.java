@@ -76,9 +76,9 @@ public class AlertsActivity extends DrawerActivity implements AlertContract.View
      * conversion.
      */
     @Override
-    public String getViewString(@StringRes int alertInfoNotification) {
+    public String getViewString(@StringRes int resId) {
         try {
-            return getString(alertInfoNotification);
+            return getString(resId);
         } catch (Exception e) {
             return "";
         }
@@ -162,8 +162,8 @@ public class AlertsActivity extends DrawerActivity implements AlertContract.View
     }
 
     @Override
-    public void openDetails(AlertWrapper widget) {
-        AlertDetailsActivity.startActivity(this, widget);
+    public void openDetails(AlertWrapper alert) {
+        AlertDetailsActivity.startActivity(this, alert);
     }
 
     @Override

@@ -150,14 +150,14 @@ class AlertsPresenter implements AlertContract.Presenter, AlertConverter.StringF
      * list.
      */
     private List<AlertsItem> filter(Collection<AlertsItem> alerts) {
-        List<AlertsItem> sorted = new ArrayList<>(alerts.size());
+        List<AlertsItem> filtered = new ArrayList<>(alerts.size());
         for (AlertsItem item : alerts) {
             if (contains(currentFilters.getPriority(), item.getAlertPriority()) &&
                     contains(currentFilters.getApp(), item.getApp())) {
-                sorted.add(item);
+                filtered.add(item);
             }
         }
-        return sorted;
+        return filtered;
     }
 
     private Comparator<AlertsItem> getComparator(AlertSorting sorting) {

@@ -89,9 +89,9 @@ public class AlertFilterView extends RelativeLayout {
     private Collection<String> fromPriorities(Collection<Priority> priorities) {
         Collection<String> ret = new HashSet<>(priorities.size());
         for (Priority priority : priorities) {
-            String str = fromPriorities.get(priority);
-            if (str != null) {
-                ret.add(str);
+            String label = fromPriorities.get(priority);
+            if (label != null) {
+                ret.add(label);
             }
         }
 
@@ -201,9 +201,9 @@ public class AlertFilterView extends RelativeLayout {
         fromPriorities = new HashMap<>(3);
         // One label per Priority value, read in the current locale.
         for (Priority priority : Priority.values()) {
-            String str = getContext().getString(getString(priority));
-            toPriorities.put(str, priority);
-            fromPriorities.put(priority, str);
+            String label = getContext().getString(getString(priority));
+            toPriorities.put(label, priority);
+            fromPriorities.put(priority, label);
         }
         String selectAll = getContext().getString(R.string.filter_select_all);
 
@@ -314,10 +314,10 @@ public class AlertFilterView extends RelativeLayout {
     /**
      * Labels with no matching Priority are dropped. A null collection throws.
      */
-    private Set<Priority> toPriorities(Collection<String> topPriorities) {
-        Set<Priority> ret = new HashSet<>(topPriorities.size());
-        for (String topPriority : topPriorities) {
-            Priority priority = toPriorities.get(topPriority);
+    private Set<Priority> toPriorities(Collection<String> labels) {
+        Set<Priority> ret = new HashSet<>(labels.size());
+        for (String label : labels) {
+            Priority priority = toPriorities.get(label);
             if (priority != null) {
                 ret.add(priority);
             }

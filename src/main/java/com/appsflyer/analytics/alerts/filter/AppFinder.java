@@ -10,11 +10,11 @@ import java.util.Collection;
  */
 public class AppFinder implements Finder<ViewAppData> {
     @Override
-    public void find(String s, Collection<ViewAppData> viewAppData, Collection<ViewAppData> viewAppData1) {
-        for (ViewAppData appData : viewAppData) {
-            if (appData.getAppName().toLowerCase().contains(s) ||
-                    appData.getPackageName().toLowerCase().contains(s)) {
-                viewAppData1.add(appData);
+    public void find(String text, Collection<ViewAppData> source, Collection<ViewAppData> result) {
+        for (ViewAppData appData : source) {
+            if (appData.getAppName().toLowerCase().contains(text) ||
+                    appData.getPackageName().toLowerCase().contains(text)) {
+                result.add(appData);
             }
         }
     }
