@@ -370,9 +370,9 @@ public class AppsActivity extends DrawerActivity implements AppsContract.View,
 
     @Override
     public void onFilter(Collection<Platform> platforms,
-                         boolean isOnlyActive,
-                         boolean isWithInstalls) {
-        appsPresenter.filter(platforms, isOnlyActive, isWithInstalls);
+                         boolean showPending,
+                         boolean showOutOfStore) {
+        appsPresenter.filter(platforms, showPending, showOutOfStore);
         drawerLayout.closeDrawer(Gravity.END);
     }
 
@@ -420,8 +420,8 @@ public class AppsActivity extends DrawerActivity implements AppsContract.View,
     }
 
     @Override
-    public void onUserItemClick(String userItem) {
-        appsPresenter.impersonate(userItem);
+    public void onUserItemClick(String email) {
+        appsPresenter.impersonate(email);
     }
 
     @Override
@@ -430,14 +430,14 @@ public class AppsActivity extends DrawerActivity implements AppsContract.View,
     }
 
     @Override
-    public void setUserData(String userName, String userId) {
-        setUserName(userId, userName);
+    public void setUserData(String userName, String email) {
+        setUserName(email, userName);
     }
 
     @Override
-    public void showAppsData(Collection<ViewAppData> pendingApps,
+    public void showAppsData(Collection<ViewAppData> apps,
                              Collection<ViewAppData> recentApps) {
-        appsAdapter.addItems(pendingApps, recentApps);
+        appsAdapter.addItems(apps, recentApps);
     }
 
     @Override

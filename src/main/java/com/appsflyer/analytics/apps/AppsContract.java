@@ -26,9 +26,9 @@ class AppsContract {
         void showCrmData(List<ViewUserData> users, List<ViewAppData> apps);
 
         /**
-         * Active and pending apps are passed as separate collections.
+         * All apps and recent apps are passed as separate collections.
          */
-        void showAppsData(Collection<ViewAppData> apps, Collection<ViewAppData> pendingApps);
+        void showAppsData(Collection<ViewAppData> apps, Collection<ViewAppData> recentApps);
 
         void setUserData(String name, String email);
 
@@ -49,7 +49,7 @@ class AppsContract {
 
         void logout(Activity activity);
 
-        void impersonate(String name);
+        void impersonate(String email);
 
         void unImpersonate();
 
@@ -58,9 +58,9 @@ class AppsContract {
         void search(String pattern);
 
         /**
-         * The platform set and the active and pending flags are passed together in one call.
+         * The platform set and the pending and out-of-store flags are passed together in one call.
          */
-        void filter(Collection<Platform> platforms, boolean active, boolean pending);
+        void filter(Collection<Platform> platforms, boolean pending, boolean outOfStore);
 
         void onAppsItemClick(ViewAppData app);
 

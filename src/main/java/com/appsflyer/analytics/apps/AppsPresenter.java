@@ -134,17 +134,17 @@ class AppsPresenter implements AppsContract.Presenter {
         return searchApps(search, filteredApps);
     }
 
-  private <T extends FilterableApp> List<T> filterApps(Collection<T> appSettings, boolean showPending, boolean showOutOfStore) {
-        List<T> settings = new ArrayList<>();
-        for (T app : appSettings) {
+  private <T extends FilterableApp> List<T> filterApps(Collection<T> apps, boolean showPending, boolean showOutOfStore) {
+        List<T> filteredApps = new ArrayList<>();
+        for (T app : apps) {
             // An app is kept only if its platform is among the selected filter platforms and it
             // passes the pending and out-of-store rules.
             if ((appsFiltersModel.contains(app.getPlatform())) &&
                     shouldShowApp(app, showPending, showOutOfStore)) {
-                settings.add(app);
+                filteredApps.add(app);
             }
         }
-        return settings;
+        return filteredApps;
     }
 
   /**
@@ -365,16 +365,16 @@ class AppsPresenter implements AppsContract.Presenter {
   }
 
   @Override
-  public void filter(Collection<Platform> platform, boolean pending, boolean outOfStore) {
+  public void filter(Collection<Platform> platforms, boolean pending, boolean outOfStore) {
     // The model is rebuilt and the list redrawn only when at least one filter value changed.
-    if (appsFiltersModel.platformsDiffersFrom(platform) ||
+    if (appsFiltersModel.platformsDiffersFrom(platforms) ||
         appsFiltersModel.showPendingDiffersFrom(pending) ||
         appsFiltersModel.showOutOfStoreDiffersFrom(outOfStore))
     {
         appsFiltersModel = appsFiltersModel.newBuilder()
             .showPendingApps(pending)
             .showOutOfStore(outOfStore)
-            .platforms(platform)
+            .platforms(platforms)
             .build();
 
       showApps();
@@ -396,14 +396,14 @@ class AppsPresenter implements AppsContract.Presenter {
 
   @Override
   public ViewAppData[] getApps() {
-    final ViewAppData[] appsIds = new ViewAppData[appsData.size()];
+    final ViewAppData[] apps = new ViewAppData[appsData.size()];
 
     int idx = 0;
-    for (ViewAppData id : appsData) {
-      appsIds[idx++] = id;
+    for (ViewAppData app : appsData) {
+      apps[idx++] = app;
     }
 
-    return appsIds;
+    return apps;
   }
 
   @Override
@@ -412,8 +412,8 @@ class AppsPresenter implements AppsContract.Presenter {
   }
 
   @Override
-  public void impersonate(String userId) {
-    impersonateDisposable = appsRepository.impersonate(userId)
+  public void impersonate(String email) {
+    impersonateDisposable = appsRepository.impersonate(email)
         .compose(schedulerProvider.applyCompletableSchedulers())
         .subscribe(() -> {
           appsView.handleUnimpersonateMenu();
@@ -434,7 +434,7 @@ class AppsPresenter implements AppsContract.Presenter {
           appsView.showProgress();
 
           init();
-        }, t -> Timber.e(t, "AppsPresenterGet impersonate token error " + userId));
+        }, t -> Timber.e(t, "AppsPresenterGet impersonate token error " + email));
   }
 
   @Override

@@ -38,8 +38,8 @@ class MyAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
    * dispatchUpdatesTo makes RecyclerView read the new counts and items.
    */
   void addItems(Collection<ViewAppData> apps, Collection<ViewAppData> recent) {
-    final MyAppsAdapterPresenter temp = new MyAppsAdapterPresenter();
-    temp.addItems(apps, recent,
+    final MyAppsAdapterPresenter newPresenter = new MyAppsAdapterPresenter();
+    newPresenter.addItems(apps, recent,
         R.string.apps_title_pending,
         R.string.apps_title_available,
         R.string.apps_title_recent);
@@ -53,18 +53,18 @@ class MyAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
       @Override
       public int getNewListSize() {
-        return temp.getItemCount();
+        return newPresenter.getItemCount();
       }
 
       @Override
       public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-        return presenter.same(oldItemPosition, temp, newItemPosition);
+        return presenter.same(oldItemPosition, newPresenter, newItemPosition);
       }
 
       @Override
       public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         // Relies on equals of ViewAppData for app rows and of Integer title ids for header rows.
-        return presenter.getItem(oldItemPosition).equals(temp.getItem(newItemPosition));
+        return presenter.getItem(oldItemPosition).equals(newPresenter.getItem(newItemPosition));
       }
     }, false);
     presenter.addItems(apps, recent,

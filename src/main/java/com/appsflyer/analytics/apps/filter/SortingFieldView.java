@@ -29,11 +29,11 @@ public class SortingFieldView extends LinearLayout {
         init(context);
     }
 
-    private class OnPlatformCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    private class OnSortingCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
         private Sorting sorting;
 
-        OnPlatformCheckedChangeListener(Sorting sorting) {
+        OnSortingCheckedChangeListener(Sorting sorting) {
             this.sorting = sorting;
         }
 
@@ -73,9 +73,9 @@ public class SortingFieldView extends LinearLayout {
         nonOrganicBtn = findViewById(R.id.sorting_non_organic);
         // Disabled, so only the alphabetical box can be toggled by the user.
         nonOrganicBtn.setEnabled(false);
-        nonOrganicBtn.setOnCheckedChangeListener(new OnPlatformCheckedChangeListener(Sorting.NON_ORGANIC));
+        nonOrganicBtn.setOnCheckedChangeListener(new OnSortingCheckedChangeListener(Sorting.NON_ORGANIC));
         alphabeticallyBtn = findViewById(R.id.sorting_alphabetically);
-        alphabeticallyBtn.setOnCheckedChangeListener(new OnPlatformCheckedChangeListener(Sorting.ALPHABETICALLY));
+        alphabeticallyBtn.setOnCheckedChangeListener(new OnSortingCheckedChangeListener(Sorting.ALPHABETICALLY));
         // The list must exist before reset(), which clears it.
         sortings = new ArrayList<>();
         reset();
