@@ -23,7 +23,7 @@ public class AppViewHolder
 	private TextView packageName;
 	private String nameStr;
 	private String idStr;
-	private Platform platformE;
+	private Platform appPlatform;
 	private ViewAppData appData;
 
 	public AppViewHolder(View itemView) {
@@ -48,7 +48,7 @@ public class AppViewHolder
 	}
 
 	public Platform getPlatform() {
-		return platformE;
+		return appPlatform;
 	}
 
 	/**
@@ -59,10 +59,10 @@ public class AppViewHolder
 		appData = viewAppData;
 		nameStr = viewAppData.getAppName();
 		idStr = viewAppData.getId();
-		platformE = viewAppData.getPlatform();
+		appPlatform = viewAppData.getPlatform();
 		appName.setText(nameStr);
 		packageName.setText(viewAppData.getPackageName());
 		appIcon.setAppIcon(viewAppData.getAppIconUrl());
-		platform.setPlatformIcon(platformE);
+		platform.setPlatformIcon(appPlatform);
 	}
 }

@@ -39,8 +39,8 @@ public class CrmAdapter
 
 		// Build the new state in a separate presenter first; the diff needs the old and new
 		// contents side by side.
-		final CrmAdapterPresenter temp = new CrmAdapterPresenter();
-		temp.addItems(users, apps, R.string.crm_title_users, R.string.crm_title_apps);
+		final CrmAdapterPresenter newPresenter = new CrmAdapterPresenter();
+		newPresenter.addItems(users, apps, R.string.crm_title_users, R.string.crm_title_apps);
 
 		// The diff callbacks read the current presenter as the old list, so it must still hold the
 		// old items here. Updating it before this call would make both sides equal and dispatch no
@@ -53,7 +53,7 @@ public class CrmAdapter
 
 			@Override
 			public int getNewListSize() {
-				return temp.getItemCount();
+				return newPresenter.getItemCount();
 			}
 
 			@Override
@@ -61,7 +61,7 @@ public class CrmAdapter
 					int oldItemPosition,
 					int newItemPosition) {
 
-				return presenter.same(oldItemPosition, temp, newItemPosition);
+				return presenter.same(oldItemPosition, newPresenter, newItemPosition);
 			}
 
 			@Override
@@ -69,7 +69,7 @@ public class CrmAdapter
 					int oldItemPosition,
 					int newItemPosition) {
 
-				return presenter.getItem(oldItemPosition).equals(temp.getItem(newItemPosition));
+				return presenter.getItem(oldItemPosition).equals(newPresenter.getItem(newItemPosition));
 			}
 		}, false);
 

@@ -137,21 +137,21 @@ class CrmAdapterPresenter implements AdapterPresenter {
 	 * title resource, users by email and apps by id.
 	 */
 	@Override
-	public boolean same(int position, AdapterPresenter adp, int adpPosition) {
-		if (adp instanceof CrmAdapterPresenter) {
-			CrmAdapterPresenter adapter       = (CrmAdapterPresenter) adp;
+	public boolean same(int position, AdapterPresenter other, int otherPosition) {
+		if (other instanceof CrmAdapterPresenter) {
+			CrmAdapterPresenter otherPresenter       = (CrmAdapterPresenter) other;
 			int                 myItemViewType  = getItemViewType(position);
-			final int        theirItemViewType = adp.getItemViewType(adpPosition);
+			final int        theirItemViewType = other.getItemViewType(otherPosition);
 			if (myItemViewType == theirItemViewType) {
 				switch (myItemViewType) {
 					case APPS_HEADER_TYPE:
 					case USERS_HEADER_TYPE:
 						final Object item = getItem(position);
-						return item.equals(adp.getItem(adpPosition));
+						return item.equals(other.getItem(otherPosition));
 					case USER_VIEW_TYPE:
-						return getUserData(position).getUserEmail().equals(adapter.getUserData(adpPosition).getUserEmail());
+						return getUserData(position).getUserEmail().equals(otherPresenter.getUserData(otherPosition).getUserEmail());
 					case APP_VIEW_TYPE:
-						return getAppData(position).getId().equals(adapter.getAppData(adpPosition).getId());
+						return getAppData(position).getId().equals(otherPresenter.getAppData(otherPosition).getId());
 				}
 			}
 		}
