@@ -50,8 +50,6 @@ class AppsPresenter implements AppsContract.Presenter {
         return (time < time2) ? -1 : ((time == time2) ? 0 : 1);
       };
 
-  private static final String TAG = "AppsPresenter";
-
   private final AppSettings appSettings;
   private final SchedulerProvider schedulerProvider;
   private final TotangoModel totangoModel;

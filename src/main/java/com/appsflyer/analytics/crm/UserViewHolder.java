@@ -40,7 +40,6 @@ class UserViewHolder
 		// host.
 		userAvatar.setImageURI(Uri.parse("https://dashboard.example" + user.getUserAvatar()));
 		userName.setText(user.getUserName());
-		String mailStr = user.getUserEmail();
-		userEmail.setText(mailStr);
+		userEmail.setText(user.getUserEmail());
 	}
 }
