@@ -68,15 +68,15 @@ public class AlertDetailsActivity extends AmplitudeActivity {
         return intent;
     }
 
-	private void setContentData(AlertsItem wrapper) {
-	    appIcoView.setAppIcon(wrapper.getAppIco());
-	    appName.setText(wrapper.getAppName());
-	    appPackage.setText(wrapper.getAppPackage());
-	    appPlatformView.setPlatformIcon(wrapper.getAppPlatform());
-		alertTime.setTime(wrapper.getAlertTime());
-		alertName.setText(wrapper.getAlertName());
-		priorityView.setPriority(wrapper.getAlertPriority());
-		alertDescription.setText(wrapper.getAlertDescription());
+	private void setContentData(AlertsItem alert) {
+	    appIcoView.setAppIcon(alert.getAppIco());
+	    appName.setText(alert.getAppName());
+	    appPackage.setText(alert.getAppPackage());
+	    appPlatformView.setPlatformIcon(alert.getAppPlatform());
+		alertTime.setTime(alert.getAlertTime());
+		alertName.setText(alert.getAlertName());
+		priorityView.setPriority(alert.getAlertPriority());
+		alertDescription.setText(alert.getAlertDescription());
 	}
 
 	/**
