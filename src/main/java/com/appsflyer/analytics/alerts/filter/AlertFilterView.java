@@ -89,9 +89,9 @@ public class AlertFilterView extends RelativeLayout {
     private Collection<String> fromPriorities(Collection<Priority> priorities) {
         Collection<String> ret = new HashSet<>(priorities.size());
         for (Priority priority : priorities) {
-            String str = fromPriorities.get(priority);
-            if (str != null) {
-                ret.add(str);
+            String label = fromPriorities.get(priority);
+            if (label != null) {
+                ret.add(label);
             }
         }
 
@@ -190,20 +190,20 @@ public class AlertFilterView extends RelativeLayout {
         backBtn = findViewById(R.id.back_btn);
         View applyButton = findViewById(R.id.apply_btn);
         View clearButton = findViewById(R.id.clear_btn);
-        filterTitle = (TextView) findViewById(R.id.filter_title);
+        filterTitle = findViewById(R.id.filter_title);
         filterLayout = findViewById(R.id.filter_layout);
-        priorityTitle = (ListTitleContract.View<String>) findViewById(R.id.filter_priority);
-        appsTitle = (ListTitleContract.View<ViewAppData>) findViewById(R.id.filter_apps);
-        sortingTitle = (ListTitleContract.View<String>) findViewById(R.id.filter_sorting);
-        sortingView = (SortingView) findViewById(R.id.filter_sorting_view);
-        listFilterView = (ListFilterView) findViewById(R.id.list_filter_view);
+        priorityTitle = findViewById(R.id.filter_priority);
+        appsTitle = findViewById(R.id.filter_apps);
+        sortingTitle = findViewById(R.id.filter_sorting);
+        sortingView = findViewById(R.id.filter_sorting_view);
+        listFilterView = findViewById(R.id.list_filter_view);
         toPriorities = new HashMap<>(3);
         fromPriorities = new HashMap<>(3);
         // One label per Priority value, read in the current locale.
         for (Priority priority : Priority.values()) {
-            String str = getContext().getString(getString(priority));
-            toPriorities.put(str, priority);
-            fromPriorities.put(priority, str);
+            String label = getContext().getString(getString(priority));
+            toPriorities.put(label, priority);
+            fromPriorities.put(priority, label);
         }
         String selectAll = getContext().getString(R.string.filter_select_all);
 
@@ -211,7 +211,7 @@ public class AlertFilterView extends RelativeLayout {
         simpleListFilterAdapter.setListener(new OnSelectedListener<FilterClickEvent<String, FilterListType>>() {
             @Override
             public void onSelected(FilterClickEvent<String, FilterListType> filterClickEvent) {
-                FilterListType listType = (FilterListType) filterClickEvent.getFilterType();
+                FilterListType listType = filterClickEvent.getFilterType();
                 ListTitleContract.View<String> views = getStringListTitleLayout(listType);
                 views.setCaption(filterClickEvent);
             }
@@ -220,7 +220,7 @@ public class AlertFilterView extends RelativeLayout {
         appListFilterAdapter.setListener(new OnSelectedListener<FilterClickEvent<ViewAppData, FilterListType>>() {
             @Override
             public void onSelected(FilterClickEvent<ViewAppData, FilterListType> filterClickEvent) {
-                FilterListType listType = (FilterListType) filterClickEvent.getFilterType();
+                FilterListType listType = filterClickEvent.getFilterType();
                 ListTitleContract.View<ViewAppData> views = getAppListTitleLayout(listType);
                 views.setCaption(filterClickEvent);
             }
@@ -314,10 +314,10 @@ public class AlertFilterView extends RelativeLayout {
     /**
      * Labels with no matching Priority are dropped. A null collection throws.
      */
-    private Set<Priority> toPriorities(Collection<String> topPriorities) {
-        Set<Priority> ret = new HashSet<>(topPriorities.size());
-        for (String topPriority : topPriorities) {
-            Priority priority = toPriorities.get(topPriority);
+    private Set<Priority> toPriorities(Collection<String> labels) {
+        Set<Priority> ret = new HashSet<>(labels.size());
+        for (String label : labels) {
+            Priority priority = toPriorities.get(label);
             if (priority != null) {
                 ret.add(priority);
             }
