@@ -60,7 +60,6 @@ public class TimeView extends CustomFontTextView {
         } else {
             setVisibility(View.VISIBLE);
         }
-        timeFormatter.format(time);
         setText(DateUtils.isToday(time) ? timeFormatter.format(time) : dateFormatter.format(time));
     }
 }
