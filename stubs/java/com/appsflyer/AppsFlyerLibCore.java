@@ -1,6 +1,6 @@
 // Stand-in for the attribution SDK's core: keeps the values set and logs events; it sends
-// nothing to a server. No nested or anonymous classes here: AppsFlyerLibCore$1, $6 and $8 are
-// the project's own files.
+// nothing to a server. FacebookDeferredLinkListener, ConversionDataListenerAdapter and
+// DeepLinkAttributionListener beside it are the project's own files.
 package com.appsflyer;
 
 import android.app.Activity;
@@ -52,12 +52,12 @@ public final class AppsFlyerLibCore extends AppsFlyerLib {
     }
 
     /** Stores a value of the attribution data under the key. */
-    static void access$8900(Context context, String key, String value) {
+    static void savePreference(Context context, String key, String value) {
         context.getSharedPreferences("appsflyer-data", Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 
     /** Hands the attribution data of an app open to the registered conversion listener. */
-    static void access$8600(Map<String, String> data) {
+    static void notifyAppOpenAttribution(Map<String, String> data) {
         if (conversionListener != null) {
             conversionListener.onAppOpenAttribution(data);
         }

@@ -9,11 +9,11 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-final class AppsFlyerLibCore$8 implements AttributionService.AttributionListener {
+final class DeepLinkAttributionListener implements AttributionService.AttributionListener {
     private Map attributionData;
     private WeakReference<Context> contextRef;
 
-    AppsFlyerLibCore$8(Map map, WeakReference weakReference) {
+    DeepLinkAttributionListener(Map map, WeakReference weakReference) {
         this.attributionData = map;
         this.contextRef = weakReference;
     }
@@ -32,7 +32,7 @@ final class AppsFlyerLibCore$8 implements AttributionService.AttributionListener
     private void storeAttribution(Map<String, String> map) {
         // The context is weakly held. If it has been collected, nothing is stored.
         if (this.contextRef.get() != null) {
-            AppsFlyerLibCore.access$8900(this.contextRef.get(), "deeplinkAttribution", new JSONObject(map).toString());
+            AppsFlyerLibCore.savePreference(this.contextRef.get(), "deeplinkAttribution", new JSONObject(map).toString());
         }
     }
 
@@ -44,6 +44,6 @@ final class AppsFlyerLibCore$8 implements AttributionService.AttributionListener
             this.attributionData.put(str, map.get(str));
         }
         storeAttribution(this.attributionData);
-        AppsFlyerLibCore.access$8600(this.attributionData);
+        AppsFlyerLibCore.notifyAppOpenAttribution(this.attributionData);
     }
 }

@@ -6,10 +6,10 @@ import java.util.Map;
  * This adapts a ConversionDataListener to AppsFlyerConversionListener. Only the conversion success
  * and failure callbacks are forwarded.
  */
-final class AppsFlyerLibCore$6 implements AppsFlyerConversionListener {
+final class ConversionDataListenerAdapter implements AppsFlyerConversionListener {
     private ConversionDataListener listener;
 
-    AppsFlyerLibCore$6(ConversionDataListener conversionDataListener) {
+    ConversionDataListenerAdapter(ConversionDataListener conversionDataListener) {
         this.listener = conversionDataListener;
     }
 

@@ -2,11 +2,11 @@ package com.appsflyer;
 
 import java.util.HashMap;
 
-final class AppsFlyerLibCore$1 implements AFFacebookDeferredDeeplink.AppLinkFetchEvents {
+final class FacebookDeferredLinkListener implements AFFacebookDeferredDeeplink.AppLinkFetchEvents {
     private AppsFlyerLibCore core;
     private long startTime;
 
-    AppsFlyerLibCore$1(AppsFlyerLibCore appsFlyerLibCore, long startTime) {
+    FacebookDeferredLinkListener(AppsFlyerLibCore appsFlyerLibCore, long startTime) {
         this.core = appsFlyerLibCore;
         this.startTime = startTime;
     }
