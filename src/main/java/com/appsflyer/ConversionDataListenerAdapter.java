@@ -14,25 +14,25 @@ final class ConversionDataListenerAdapter implements AppsFlyerConversionListener
     }
 
     @Override
-    public final void onConversionDataSuccess(Map<String, Object> map) {
-        AFLogger.afDebugLog("Calling onConversionDataLoaded with:\n" + map.toString());
-        this.listener.onConversionDataLoaded(map);
+    public final void onConversionDataSuccess(Map<String, Object> data) {
+        AFLogger.afDebugLog("Calling onConversionDataLoaded with:\n" + data.toString());
+        this.listener.onConversionDataLoaded(data);
     }
 
     @Override
-    public final void onConversionDataFail(String str) {
-        AFLogger.afDebugLog("Calling onConversionFailure with:\n" + String.valueOf(str));
-        this.listener.onConversionFailure(str);
+    public final void onConversionDataFail(String error) {
+        AFLogger.afDebugLog("Calling onConversionFailure with:\n" + String.valueOf(error));
+        this.listener.onConversionFailure(error);
     }
 
     /**
      * App-open and attribution callbacks are ignored.
      */
     @Override
-    public final void onAppOpenAttribution(Map<String, String> map) {
+    public final void onAppOpenAttribution(Map<String, String> data) {
     }
 
     @Override
-    public final void onAttributionFailure(String str) {
+    public final void onAttributionFailure(String error) {
     }
 }

@@ -12,8 +12,8 @@ final class FacebookDeferredLinkListener implements AFFacebookDeferredDeeplink.A
     }
 
     @Override
-    public final void onAppLinkFetchFailed(String str) {
-        this.core.facebookDeferredLinkData.put("error", str);
+    public final void onAppLinkFetchFailed(String error) {
+        this.core.facebookDeferredLinkData.put("error", error);
     }
 
     @Override
