@@ -37,7 +37,7 @@ public class CrmSearchResponse {
         return this;
     }
 
-    public CrmSearchResponse setСrmUsers(List<CrmUser> crmUsers) {
+    public CrmSearchResponse setCrmUsers(List<CrmUser> crmUsers) {
         this.crmUsers = crmUsers;
         return this;
     }
