@@ -57,7 +57,7 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
      */
     public static void startForResult(Activity context, String googleRequestId, int requestCode) {
         Intent intent = new Intent(context, LoginActivity.class);
-        intent.putExtra("key_server_client_id", googleRequestId);
+        intent.putExtra(AccountConstants.KEY_GOOGLE_REQUEST_ID, googleRequestId);
         context.startActivityForResult(intent, requestCode);
 
     }
@@ -90,7 +90,7 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
         }
         vSubmit = findViewById(R.id.login_submit);
         vGoogleSignIn = findViewById(R.id.login_google);
-        googleRequestId = intent.getStringExtra("key_server_client_id");
+        googleRequestId = intent.getStringExtra(AccountConstants.KEY_GOOGLE_REQUEST_ID);
 
         leftLine = findViewById(R.id.left_line);
         rightLine = findViewById(R.id.right_line);

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Patterns;
 
+import com.appsflyer.android.authenticator.AccountConstants;
 import com.appsflyer.android.authenticator.controller.AccountLoginModel;
 import com.appsflyer.android.authenticator.controller.LoginModel;
 import com.appsflyer.android.authenticator.controller.network.model.LoginResponseBody;
@@ -46,12 +47,12 @@ public class LoginPresenter implements LoginModel.CookieListener, LoginContract.
             accountAuthenticatorResponse.onRequestContinued();
         }
 
-        accountModelBuilder = new AccountLoginModel.Builder().setAccount("com.appsflyer.android.authenticator", "Full access");
+        accountModelBuilder = new AccountLoginModel.Builder().setAccount(AccountConstants.ACCOUNT_TYPE, AccountConstants.AUTH_TOKEN_TYPE_FULL_ACCESS);
         // A null name means a new account. A name the builder recognizes as a Google account goes
         // straight to Google sign-in. Any other name is prefilled as the email.
         final String authAccountOrGoogleAccount = intent.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
-        String googleRequestId = intent.getStringExtra("key_server_client_id");
-        boolean logout = intent.getBooleanExtra("key_logout_bundle_id", false);
+        String googleRequestId = intent.getStringExtra(AccountConstants.KEY_GOOGLE_REQUEST_ID);
+        boolean logout = intent.getBooleanExtra(AccountConstants.KEY_LOGOUT_BUNDLE_ID, false);
 
         if (googleRequestId == null) {
             loginView.hideGoogleSignIn();
@@ -89,7 +90,7 @@ public class LoginPresenter implements LoginModel.CookieListener, LoginContract.
      * account is added explicitly.
      */
     public LoginPresenter(Context context, String email, String password, LoginContract.OnCompleteListener onCompleteListener) {
-        accountModelBuilder = new AccountLoginModel.Builder().setAccount("com.appsflyer.android.authenticator", "Full access");
+        accountModelBuilder = new AccountLoginModel.Builder().setAccount(AccountConstants.ACCOUNT_TYPE, AccountConstants.AUTH_TOKEN_TYPE_FULL_ACCESS);
         loginModel = accountModelBuilder.setUserData(email, password).build();
         loginModel.newAuthRequest(new LoginModel.CookieListener() {
             @Override
@@ -147,16 +148,16 @@ public class LoginPresenter implements LoginModel.CookieListener, LoginContract.
         Account account = loginModel.newAccount();
         if (isNewAccount) {
             Bundle userData = new Bundle();
-            userData.putString("key_user_email", userEmail);
-            userData.putString("key_token_bundle_key", tokens.getToken());
-            userData.putString("key_refresh_token_bundle_key", tokens.getToken());
-            userData.putString("key_cookies_bundle_key", cookies);
-            userData.putString("key_expiration_time_bundle_key", Long.toString(tokens.getExpirationTime()));
+            userData.putString(AccountConstants.KEY_EMAIL, userEmail);
+            userData.putString(AccountConstants.KEY_TOKEN_BUNDLE_KEY, tokens.getToken());
+            userData.putString(AccountConstants.KEY_REFRESH_TOKEN_BUNDLE_KEY, tokens.getToken());
+            userData.putString(AccountConstants.KEY_COOKIES_BUNDLE_KEY, cookies);
+            userData.putString(AccountConstants.KEY_EXPIRATION_TIME_BUNDLE_KEY, Long.toString(tokens.getExpirationTime()));
             accountManager.addAccountExplicitly(account, null, userData);
         } else {
-            accountManager.setUserData(account, "key_refresh_token_bundle_key", tokens.getToken());
-            accountManager.setUserData(account, "key_cookies_bundle_key", cookies);
-            accountManager.setUserData(account, "key_expiration_time_bundle_key", Long.toString(tokens.getExpirationTime()));
+            accountManager.setUserData(account, AccountConstants.KEY_REFRESH_TOKEN_BUNDLE_KEY, tokens.getToken());
+            accountManager.setUserData(account, AccountConstants.KEY_COOKIES_BUNDLE_KEY, cookies);
+            accountManager.setUserData(account, AccountConstants.KEY_EXPIRATION_TIME_BUNDLE_KEY, Long.toString(tokens.getExpirationTime()));
         }
 
         accountManager.setAuthToken(account, loginModel.getAuthTokenType(), tokens.getToken());
@@ -165,7 +166,7 @@ public class LoginPresenter implements LoginModel.CookieListener, LoginContract.
         accountResultBundle.putString(AccountManager.KEY_ACCOUNT_NAME, account.name);
         accountResultBundle.putString(AccountManager.KEY_ACCOUNT_TYPE, account.type);
         accountResultBundle.putString(AccountManager.KEY_AUTHTOKEN, tokens.getToken());
-        accountResultBundle.putString("key_user_email", userEmail);
+        accountResultBundle.putString(AccountConstants.KEY_EMAIL, userEmail);
     }
 
 
