@@ -35,8 +35,8 @@ public final class AFSensorManager {
         public final void run() {
             synchronized (AFSensorManager.this.lock) {
                 try {
-                    // -1 is Sensor.TYPE_ALL. Only the supported types are kept.
-                    for (Sensor sensor : AFSensorManager.this.sensorManager.getSensorList(-1)) {
+                    // Only the supported types are kept.
+                    for (Sensor sensor : AFSensorManager.this.sensorManager.getSensorList(Sensor.TYPE_ALL)) {
                         if (AFSensorManager.isSupportedType(sensor.getType())) {
                             SensorInfo sensorInfo = new SensorInfo(sensor.getType(), sensor.getName(), sensor.getVendor());
                             // A key that is already present keeps its stored listener, so a
@@ -44,8 +44,7 @@ public final class AFSensorManager {
                             if (!AFSensorManager.this.listeners.containsKey(sensorInfo)) {
                                 AFSensorManager.this.listeners.put(sensorInfo, sensorInfo);
                             }
-                            // A delay of 0 is SENSOR_DELAY_FASTEST.
-                            AFSensorManager.this.sensorManager.registerListener(AFSensorManager.this.listeners.get(sensorInfo), sensor, 0);
+                            AFSensorManager.this.sensorManager.registerListener(AFSensorManager.this.listeners.get(sensorInfo), sensor, SensorManager.SENSOR_DELAY_FASTEST);
                         }
                     }
                 } catch (Throwable ignored) {
@@ -100,9 +99,9 @@ public final class AFSensorManager {
 
     // Accelerometer, magnetic field and gyroscope
     static {
-        sensorTypes.set(1);
-        sensorTypes.set(2);
-        sensorTypes.set(4);
+        sensorTypes.set(Sensor.TYPE_ACCELEROMETER);
+        sensorTypes.set(Sensor.TYPE_MAGNETIC_FIELD);
+        sensorTypes.set(Sensor.TYPE_GYROSCOPE);
     }
 
     /**
@@ -135,7 +134,7 @@ public final class AFSensorManager {
         }
         // The application context avoids holding an Activity. All tasks run on the main looper,
         // one at a time.
-        return createInstance((SensorManager) context.getApplicationContext().getSystemService("sensor"), mainHandler);
+        return createInstance((SensorManager) context.getApplicationContext().getSystemService(Context.SENSOR_SERVICE), mainHandler);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.appsflyer.analytics.data.Account;
 import com.appsflyer.analytics.data.RecentApp;
+import com.appsflyer.android.authenticator.AppConstants;
 import com.google.gson.Gson;
 
 import java.util.Collection;
@@ -46,7 +47,7 @@ public class PreferencesImpl implements Preferences {
      */
     private SharedPreferences getSharedPreferences() {
         return context.getSharedPreferences(
-                "AppsflyerPreferenceModel", Context.MODE_PRIVATE);
+                AppConstants.PREF_NAME, Context.MODE_PRIVATE);
     }
 
     /**
@@ -76,7 +77,7 @@ public class PreferencesImpl implements Preferences {
     @Override
     public String getLanguage(String languageKey) {
         // The argument is the fallback value. The key is always "LanguageTag".
-        return getSharedPreferences().getString("LanguageTag", languageKey);
+        return getSharedPreferences().getString(AppConstants.LANGUAGE_TAG, languageKey);
     }
 
     @Override
@@ -116,7 +117,7 @@ public class PreferencesImpl implements Preferences {
 
     @Override
     public void saveLanguage(String language) {
-        getSharedPreferences().edit().putString("LanguageTag", language).apply();
+        getSharedPreferences().edit().putString(AppConstants.LANGUAGE_TAG, language).apply();
     }
 
     @Override

@@ -224,12 +224,12 @@ public class AppsRemoteDataSource implements AppsDataSource {
     private Request createTokenRequest(Request request) {
         String authToken = afAccountManager.getCurrentToken();
         Request.Builder requestBuilder = request.newBuilder()
-                .header("Content-Type", "application/json")
-                .header("User-Agent", "af-mobile-client")
-                .header("Authorization", "Bearer " + authToken);
+                .header(MobileLoginControllerImpl.CONTENT_TYPE, MobileLoginControllerImpl.APPLICATION_JSON)
+                .header(MobileLoginControllerImpl.USER_AGENT_HEADER, MobileLoginControllerImpl.USER_AGENT)
+                .header(MobileLoginControllerImpl.AUTHORIZATION_HEADER, MobileLoginControllerImpl.BEARER + authToken);
         String cookies = afAccountManager.getCookies();
         if (!TextUtils.isEmpty(cookies)) {
-            requestBuilder.header("Set-Cookie", cookies);
+            requestBuilder.header(MobileLoginControllerImpl.SET_COOKIE_HEADER, cookies);
         }
         return requestBuilder
                 .build();

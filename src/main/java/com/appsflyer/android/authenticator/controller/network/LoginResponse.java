@@ -3,6 +3,7 @@ package com.appsflyer.android.authenticator.controller.network;
 import android.support.annotation.Nullable;
 
 import com.appsflyer.android.authenticator.Logger;
+import com.appsflyer.android.authenticator.controller.MobileLoginControllerImpl;
 import com.appsflyer.android.authenticator.controller.network.model.LoginResponseBody;
 
 import okhttp3.Headers;
@@ -29,7 +30,7 @@ public class LoginResponse {
         try {
             if( response != null) {
                 if(response.headers() != null)
-                    this.cookies = response.headers().get("Set-Cookie");
+                    this.cookies = response.headers().get(MobileLoginControllerImpl.SET_COOKIE_HEADER);
             }
         } catch (NullPointerException e) {
             Logger.e("LoginResponse", "rawResponse is null", e);
@@ -44,7 +45,7 @@ public class LoginResponse {
      */
     public LoginResponse(LoginResponseBody response, @Nullable ResponseBody errorBody, boolean isSuccessful, Headers headers) {
         this.loginResponseBody = response;
-        this.cookies = headers.get("Set-Cookie");
+        this.cookies = headers.get(MobileLoginControllerImpl.SET_COOKIE_HEADER);
         this.errorResponseBody = errorBody;
         this.isSuccessful = isSuccessful;
     }
