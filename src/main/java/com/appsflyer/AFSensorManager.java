@@ -154,9 +154,9 @@ public final class AFSensorManager {
         this.active = false;
     }
 
-    static boolean isSupportedType(int i) {
+    static boolean isSupportedType(int type) {
         // BitSet.get throws on a negative index, so negative types are rejected first.
-        return i >= 0 && sensorTypes.get(i);
+        return type >= 0 && sensorTypes.get(type);
     }
 
     /**

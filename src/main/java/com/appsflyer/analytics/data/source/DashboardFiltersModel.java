@@ -286,23 +286,23 @@ public class DashboardFiltersModel {
             return this;
         }
 
-        public Builder excludeOrganic(boolean b) {
-            this.excludeOrganic = b;
+        public Builder excludeOrganic(boolean excludeOrganic) {
+            this.excludeOrganic = excludeOrganic;
             return this;
         }
 
-        public Builder groupings(Groupings b) {
-            if (b != null) this.groupings = b;
+        public Builder groupings(Groupings groupings) {
+            if (groupings != null) this.groupings = groupings;
             return this;
         }
 
         /**
          * A null argument keeps the current contents. A non-null one replaces them completely.
          */
-        public Builder kpis(Collection<ServerTopic> s) {
-            if (s != null) {
+        public Builder kpis(Collection<ServerTopic> kpis) {
+            if (kpis != null) {
                 this.kpis.clear();
-                this.kpis.addAll(s);
+                this.kpis.addAll(kpis);
             }
             return this;
         }
@@ -311,10 +311,10 @@ public class DashboardFiltersModel {
         /**
          * Package-private twin of selectedApps, used by newBuilder.
          */
-        Builder selectedAppIds(Collection<ViewAppData> s) {
-            if (s != null) {
+        Builder selectedAppIds(Collection<ViewAppData> apps) {
+            if (apps != null) {
                 this.selectedApps.clear();
-                this.selectedApps.addAll(s);
+                this.selectedApps.addAll(apps);
             }
             return this;
         }
@@ -328,18 +328,18 @@ public class DashboardFiltersModel {
             return this;
         }
 
-        public Builder selectedCountries(Collection<String> c) {
-            if (c != null) {
+        public Builder selectedCountries(Collection<String> countries) {
+            if (countries != null) {
                 this.selectedCountries.clear();
-                this.selectedCountries.addAll(c);
+                this.selectedCountries.addAll(countries);
             }
             return this;
         }
 
-        public Builder selectedMS(Collection<String> s) {
-            if (s != null) {
+        public Builder selectedMS(Collection<String> mediaSources) {
+            if (mediaSources != null) {
                 this.selectedMediaSources.clear();
-                this.selectedMediaSources.addAll(s);
+                this.selectedMediaSources.addAll(mediaSources);
             }
             return this;
         }
@@ -353,13 +353,13 @@ public class DashboardFiltersModel {
             return this;
         }
 
-        public Builder showOthers(boolean b) {
-            this.showOthers = b;
+        public Builder showOthers(boolean showOthers) {
+            this.showOthers = showOthers;
             return this;
         }
 
-        public Builder showStacked(boolean b) {
-            this.showStacked = b;
+        public Builder showStacked(boolean showStacked) {
+            this.showStacked = showStacked;
             return this;
         }
 

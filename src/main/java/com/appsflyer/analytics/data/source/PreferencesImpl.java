@@ -75,9 +75,9 @@ public class PreferencesImpl implements Preferences {
     }
 
     @Override
-    public String getLanguage(String languageKey) {
+    public String getLanguage(String defaultLanguage) {
         // The argument is the fallback value. The key is always "LanguageTag".
-        return getSharedPreferences().getString(AppConstants.LANGUAGE_TAG, languageKey);
+        return getSharedPreferences().getString(AppConstants.LANGUAGE_TAG, defaultLanguage);
     }
 
     @Override

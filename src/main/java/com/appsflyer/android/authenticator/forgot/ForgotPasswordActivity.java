@@ -82,7 +82,7 @@ public abstract class ForgotPasswordActivity extends AppCompatActivity {
     sendEmail.setText(R.string.forgot_password_send_recovery_psw);
 
     // Only finishes this screen, returning to whatever lies beneath it in the task.
-    backToLogin.setOnClickListener(btl_clk->finish());
+    backToLogin.setOnClickListener(view->finish());
     backToLogin.setPaintFlags(backToLogin.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
   }
 }

@@ -55,7 +55,7 @@ public class SendPasswordActivity extends ForgotPasswordActivity implements Forg
     final TextView backToLogin = findViewById(R.id.back_to_login);
     sendEmail.setText(R.string.forgot_password_send_recovery_psw);
 
-    backToLogin.setOnClickListener(btl_clk->finish());
+    backToLogin.setOnClickListener(view->finish());
     backToLogin.setPaintFlags(backToLogin.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
     // The lambda reads presenter only when clicked, so assigning it a few lines later is enough.

@@ -11,8 +11,8 @@ public enum Timeout {
 
     private final int sec;
 
-    Timeout(int i) {
-        sec = i;
+    Timeout(int seconds) {
+        sec = seconds;
     }
 
     public int getSec() {
