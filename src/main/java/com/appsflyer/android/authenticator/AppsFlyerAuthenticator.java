@@ -103,12 +103,12 @@ class AppsFlyerAuthenticator extends AbstractAccountAuthenticator {
         }
 
         final AccountManager am = AccountManager.get(context);
-        final String password = am.peekAuthToken(account, authTokenType);
+        final String authToken = am.peekAuthToken(account, authTokenType);
         LoginResponseBody responseBody = null;
         String cookies = am.getUserData(account, AccountConstants.KEY_COOKIES_BUNDLE_KEY);
 
         // The refresh runs only when AccountManager holds no token of this type for the account.
-        if (TextUtils.isEmpty(password)) {
+        if (TextUtils.isEmpty(authToken)) {
             final LoginModel model = new AccountLoginModel.Builder().setAccount(account.type, authTokenType)
                     .setRefreshToken(am.getUserData(account, AccountConstants.KEY_REFRESH_TOKEN_BUNDLE_KEY))
                     .build();

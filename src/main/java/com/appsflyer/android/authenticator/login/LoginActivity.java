@@ -48,7 +48,7 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
      * Set by startGoogleSignOut and cleared by startGoogleSignIn. onConnected signs out only while
      * it is true, so a connection made for sign-in does not also sign the user out.
      */
-    private boolean isSingOutRequest;
+    private boolean isSignOutRequest;
 
 
     /**
@@ -273,7 +273,7 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
 
     @Override
     public void startGoogleSignIn(String googleRequestId) {
-        isSingOutRequest = false;
+        isSignOutRequest = false;
         Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(getGoogleApiClient(googleRequestId));
         startActivityForResult(signInIntent, RC_SIGN_IN);
     }
@@ -282,7 +282,7 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
     public void startGoogleSignOut() {
         // connect() completes asynchronously, so when the client is not yet connected, the flag
         // lets onConnected perform the sign-out later.
-        isSingOutRequest = true;
+        isSignOutRequest = true;
         GoogleApiClient googleApiClient = getGoogleApiClient(googleRequestId);
         if (googleApiClient.isConnected()) {
             Auth.GoogleSignInApi.signOut(googleApiClient);
@@ -378,7 +378,7 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
 
     @Override
     public void onConnected(Bundle bundle) {
-        if(isSingOutRequest) {
+        if(isSignOutRequest) {
             Auth.GoogleSignInApi.signOut(getGoogleApiClient(googleRequestId));
         }
     }

@@ -218,9 +218,9 @@ public class LoginPresenter implements LoginModel.CookieListener, LoginContract.
      * All error paths pass through here, so the submit buttons are always re-enabled before the
      * error is shown.
      */
-    private void showError(LoginContract.View view, LoginError incorrectCredentials) {
+    private void showError(LoginContract.View view, LoginError error) {
         view.disableSubmitButtons(false);
-        view.showError(incorrectCredentials);
+        view.showError(error);
     }
 
     @Override
