@@ -80,8 +80,8 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
 
     private void setReferences(Intent intent) {
         ((TextView) findViewById(R.id.apps_version)).setText(getString(R.string.app_version, "1.1.3.0"));
-        tvEmail = ((EditText) findViewById(R.id.login_email));
-        tvPass = ((EditText) findViewById(R.id.login_pass));
+        tvEmail = findViewById(R.id.login_email);
+        tvPass = findViewById(R.id.login_pass);
         setDemoCredentialsIfDebug();
         // Credentials handed on by the account manager (e.g. after a password reset) prefill the form.
         if (intent.getStringExtra(AccountConstants.USER_EMAIL_BUNDLE_KEY) != null) {
