@@ -48,7 +48,7 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
      * Set by startGoogleSignOut and cleared by startGoogleSignIn. onConnected signs out only while
      * it is true, so a connection made for sign-in does not also sign the user out.
      */
-    private boolean isSingOutRequest;
+    private boolean isSignOutRequest;
 
 
     /**
@@ -57,7 +57,7 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
      */
     public static void startForResult(Activity context, String googleRequestId, int requestCode) {
         Intent intent = new Intent(context, LoginActivity.class);
-        intent.putExtra("key_server_client_id", googleRequestId);
+        intent.putExtra(AccountConstants.KEY_GOOGLE_REQUEST_ID, googleRequestId);
         context.startActivityForResult(intent, requestCode);
 
     }
@@ -80,8 +80,8 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
 
     private void setReferences(Intent intent) {
         ((TextView) findViewById(R.id.apps_version)).setText(getString(R.string.app_version, "1.1.3.0"));
-        tvEmail = ((EditText) findViewById(R.id.login_email));
-        tvPass = ((EditText) findViewById(R.id.login_pass));
+        tvEmail = findViewById(R.id.login_email);
+        tvPass = findViewById(R.id.login_pass);
         setDemoCredentialsIfDebug();
         // Credentials handed on by the account manager (e.g. after a password reset) prefill the form.
         if (intent.getStringExtra(AccountConstants.USER_EMAIL_BUNDLE_KEY) != null) {
@@ -90,7 +90,7 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
         }
         vSubmit = findViewById(R.id.login_submit);
         vGoogleSignIn = findViewById(R.id.login_google);
-        googleRequestId = intent.getStringExtra("key_server_client_id");
+        googleRequestId = intent.getStringExtra(AccountConstants.KEY_GOOGLE_REQUEST_ID);
 
         leftLine = findViewById(R.id.left_line);
         rightLine = findViewById(R.id.right_line);
@@ -273,7 +273,7 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
 
     @Override
     public void startGoogleSignIn(String googleRequestId) {
-        isSingOutRequest = false;
+        isSignOutRequest = false;
         Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(getGoogleApiClient(googleRequestId));
         startActivityForResult(signInIntent, RC_SIGN_IN);
     }
@@ -282,7 +282,7 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
     public void startGoogleSignOut() {
         // connect() completes asynchronously, so when the client is not yet connected, the flag
         // lets onConnected perform the sign-out later.
-        isSingOutRequest = true;
+        isSignOutRequest = true;
         GoogleApiClient googleApiClient = getGoogleApiClient(googleRequestId);
         if (googleApiClient.isConnected()) {
             Auth.GoogleSignInApi.signOut(googleApiClient);
@@ -378,7 +378,7 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
 
     @Override
     public void onConnected(Bundle bundle) {
-        if(isSingOutRequest) {
+        if(isSignOutRequest) {
             Auth.GoogleSignInApi.signOut(getGoogleApiClient(googleRequestId));
         }
     }
